@@ -61,8 +61,7 @@ public class Date
 	 */
 	public Date(String strTRSDate) throws TRSException
 	{
-		// Starts from the current time, so null or empty input yields now, and fields never set
-		// below, such as milliseconds, keep their current values.
+		// Starts from the current time, so null or empty input yields now.
 		m_oJavaDate = Calendar.getInstance();
 		if ((strTRSDate != null) && !strTRSDate.equals("")) {
 			String[] _saDateTime = TRSUtils.split(strTRSDate, " ");
@@ -95,6 +94,7 @@ public class Date
 			m_oJavaDate.set(Calendar.HOUR_OF_DAY, 0);
 			m_oJavaDate.set(Calendar.MINUTE, 0);
 			m_oJavaDate.set(Calendar.SECOND, 0);
+			m_oJavaDate.set(Calendar.MILLISECOND, 0);
 			if (_saDateTime.length != 2) return;
 			String[] _saHMS = TRSUtils.split(_saDateTime[1], ":");
 			// "10" sets only the hour and "10:30" leaves the second at 0.

@@ -59,7 +59,7 @@ public class TRSDataBase extends TRSObject
 	{
 		String[] _saIndexProperties = TRSJNIV61.TRS_GetObjectList(super.getHandle(),23,
 																	  0,//字段名,无意义
-																	  super.getOwner() + "." + super.getName(),
+																	  super.getFullName(),
 																	  null,//字段名列表,无
 																	  0);
 		if (_saIndexProperties==null)

@@ -160,6 +160,7 @@ public class TRSResultSet
     
     private void updateSectionInfo(int iSectionNo) throws TRSException
     { 
+        m_iCurSectionNo = iSectionNo;
         m_curRecColumnInfo = m_vCachedColumnInfo.elementAt(iSectionNo);
         if(m_curRecColumnInfo != null)
             return ;
@@ -167,7 +168,6 @@ public class TRSResultSet
         TRSJNIV61.TRS_Result_GetSectionInfo(m_hSelect, iSectionNo, _oSectInfo);
         if(_oSectInfo.iColumnNum == 0 || _oSectInfo.strColumns == null || _oSectInfo.strColumns.length() == 0)
             throw TRSException.New(500024,"");
-        m_iCurSectionNo = iSectionNo;
         //字段缓存信息;
         m_curRecColumnInfo = new LowerCaseHashMap<ResultSectionColumnInfo>();
         m_vCachedColumnInfo.setElementAt(m_curRecColumnInfo,iSectionNo);

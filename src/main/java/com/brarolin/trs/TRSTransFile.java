@@ -24,7 +24,7 @@ public final class TRSTransFile {
         }
         int _iRet = TRSJNIV61.TRS_OpenTransFile(m_con.getHandle(), sFileName, false);
         if (_iRet <= 0)
-            m_con.newTRSException();
+            throw m_con.newTRSException();
     }
 
     /**
@@ -42,7 +42,7 @@ public final class TRSTransFile {
     public int WriteRecord(int iSecurityCode, String sUserGroup, String sPassword) throws TRSException {
         int _iRet = TRSJNIV61.TRS_WriteTransRecord(m_con.getHandle(), iSecurityCode, sUserGroup, sPassword);
         if (_iRet < 0)
-            m_con.newTRSException();
+            throw m_con.newTRSException();
         return _iRet;
     }
 
@@ -65,7 +65,7 @@ public final class TRSTransFile {
         int _iRet = TRSJNIV61.TRS_WriteTransColumn(m_con.getHandle(), strColName, strValue, null, 0, strFormat,
                 strStorage, false);
         if (_iRet < 0)
-            m_con.newTRSException();
+            throw m_con.newTRSException();
         return _iRet;
     }
 
@@ -91,7 +91,7 @@ public final class TRSTransFile {
         int _iRet = TRSJNIV61.TRS_WriteTransColumn(m_con.getHandle(), strColName, null, bValue, iLen, strFormat,
                 strStorage, false);
         if (_iRet < 0)
-            m_con.newTRSException();
+            throw m_con.newTRSException();
         return _iRet;
     }
 
@@ -119,7 +119,7 @@ public final class TRSTransFile {
         int _iRet = TRSJNIV61.TRS_WriteTransColumn(m_con.getHandle(), strColName, fFile.getAbsolutePath(), null, 0,
                 strFormat, strStorage, true);
         if (_iRet < 0)
-            m_con.newTRSException();
+            throw m_con.newTRSException();
         return _iRet;
 
     }
@@ -132,7 +132,7 @@ public final class TRSTransFile {
     public void flush() throws TRSException {
         int _iRet = TRSJNIV61.TRS_FlushTransFile(m_con.getHandle());
         if (_iRet < 0)
-            m_con.newTRSException();
+            throw m_con.newTRSException();
     }
 
     /**

@@ -52,6 +52,7 @@ public class Date
 		m_oJavaDate.set(Calendar.HOUR_OF_DAY, 0);
 		m_oJavaDate.set(Calendar.MINUTE, 0);
 		m_oJavaDate.set(Calendar.SECOND, 0);
+		m_oJavaDate.set(Calendar.MILLISECOND, 0);
 		if (_saDateTime.length != 2)
 		{
 			return;

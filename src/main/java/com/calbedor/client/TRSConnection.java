@@ -517,7 +517,8 @@ public class TRSConnection {
         }
         
         for (int i = 0;i < 4;i++){
-            m_oaKnowAsses[i] = new KnowAss();
+            if (m_oaKnowAsses[i] == null)
+                m_oaKnowAsses[i] = new KnowAss();
             if (m_oaKnowAsses[i].oaKnowAsses == null){
                 m_oaKnowAsses[i].iLanguage = 96 + i;
                 m_oaKnowAsses[i].oaKnowAsses = new Property[g_saKnowAsses.length];

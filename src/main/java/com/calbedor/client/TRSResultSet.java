@@ -192,6 +192,7 @@ public class TRSResultSet
 
     private void updateSectionInfo(int iSectionNo) throws TRSException
     {
+        m_iCurSectionNo = iSectionNo;
         m_curRecColumnInfo = m_vCachedColumnInfo.elementAt(iSectionNo);
         if (m_curRecColumnInfo != null)
         {
@@ -207,7 +208,6 @@ public class TRSResultSet
             throw TRSException.New(500024,"");
         }
 
-        m_iCurSectionNo = iSectionNo;
         m_curRecColumnInfo = new LowerCaseHashMap<ResultSectionColumnInfo>();
         m_vCachedColumnInfo.setElementAt(m_curRecColumnInfo, iSectionNo);
 

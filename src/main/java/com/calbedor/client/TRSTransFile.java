@@ -31,7 +31,7 @@ public final class TRSTransFile {
 
 		int _iRet = TRSJNIV61.TRS_OpenTransFile(m_con.getHandle(), sFileName, false);
 		if (_iRet <= 0)
-			m_con.newTRSException();
+			throw m_con.newTRSException();
 	}
 
 	/**
@@ -41,7 +41,7 @@ public final class TRSTransFile {
 	public int WriteRecord(int iSecurityCode, String sUserGroup, String sPassword) throws TRSException {
 		int _iRet = TRSJNIV61.TRS_WriteTransRecord(m_con	.getHandle(), iSecurityCode, sUserGroup, sPassword);
 		if (_iRet < 0)
-			m_con.newTRSException();
+			throw m_con.newTRSException();
 		return _iRet;
 	}
 
@@ -55,7 +55,7 @@ public final class TRSTransFile {
 		// only for the file overload.
 		int _iRet = TRSJNIV61.TRS_WriteTransColumn(m_con	.getHandle(), strColName, strValue, null, 0, strFormat, strStorage, false);
 		if (_iRet < 0)
-			m_con.newTRSException();
+			throw m_con.newTRSException();
 		return _iRet;
 	}
 
@@ -67,7 +67,7 @@ public final class TRSTransFile {
 	public int WriteColumn(String strColName, byte[] bValue, int iLen, String strFormat, String strStorage) throws TRSException {
 		int _iRet = TRSJNIV61.TRS_WriteTransColumn(m_con	.getHandle(), strColName, null, bValue, iLen, strFormat, strStorage, false);
 		if (_iRet < 0)
-			m_con.newTRSException();
+			throw m_con.newTRSException();
 		return _iRet;
 	}
 
@@ -91,7 +91,7 @@ public final class TRSTransFile {
 		int _iRet = TRSJNIV61.TRS_WriteTransColumn(m_con.getHandle(), strColName, fFile
 				.getAbsolutePath(), null, 0, strFormat, strStorage, true);
 		if (_iRet < 0)
-			m_con.newTRSException();
+			throw m_con.newTRSException();
 		return _iRet;
 	}
 
@@ -101,7 +101,7 @@ public final class TRSTransFile {
 	public void flush() throws TRSException {
 		int _iRet = TRSJNIV61.TRS_FlushTransFile(m_con.getHandle());
 		if (_iRet < 0)
-			m_con.newTRSException();
+			throw m_con.newTRSException();
 	}
 
 	/**

@@ -1,0 +1,24 @@
+package com.calbedor.client;
+
+import java.util.HashMap;
+
+/**
+ * 键名不区分大小写的HashMap：String键以小写存放和查找。
+ */
+class LowerCaseHashMap<V> extends HashMap<String, V> {
+
+	@Override
+	public V put(String key, V value) {
+		return super.put(key == null ? null : key.toLowerCase(), value);
+	}
+
+	@Override
+	public V get(Object key) {
+		return super.get(key instanceof String ? ((String) key).toLowerCase() : key);
+	}
+
+	@Override
+	public boolean containsKey(Object key) {
+		return super.containsKey(key instanceof String ? ((String) key).toLowerCase() : key);
+	}
+}

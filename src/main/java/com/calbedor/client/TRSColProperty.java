@@ -1,0 +1,11 @@
+package com.calbedor.client;
+
+/**
+ * <p>字段统计信息，由 TRSConnection.getStatCol 返回</p>
+ */
+public class TRSColProperty {
+	public String strColumn;	// 字段名称
+	public String strIndexPath;	// 索引路径
+	public int IndexSize;		// 索引大小
+	public int IndexMinus;		// 索引中已删除部分
+}
