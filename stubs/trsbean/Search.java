@@ -9,8 +9,6 @@ package trsbean;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -212,7 +210,7 @@ class Search extends Admin {
 		return h;
 	}
 
-	static long option(Conn c, String name) {
+	static long longOption(Conn c, String name) {
 		for (Map.Entry<String, String> e : c.options.entrySet())
 			if (e.getKey().equalsIgnoreCase(name) && e.getValue() != null)
 				try {
@@ -230,7 +228,7 @@ class Search extends Admin {
 	 * items, the default columns, the search option and the hit point type. With the connection's
 	 * ESTIMATEUNIT option above 0 it is a quick search: ESTIMATESTOPS units of that many records are
 	 * tested first and, when records remain, the result is a partial report (in record id order)
-	 * that grows as records further on are read.
+	 * that grows as records further on are read. The search option is not used.
 	 */
 	public static long TRS_ExecuteSelectRecord(long iHandle, String strDataBase, String strTable, String strOption, String strField, String strOrder, int iIndex, int iCount, Object obj) {
 		Long h = get(iHandle, () -> {
@@ -239,18 +237,18 @@ class Search extends Admin {
 			stats(r, strField);
 			r.hitPointType = iCount & 0xff;
 			r.readOption = iCount & 0xffffff00;
-			Comparator<SearchResult.Hit> order = r.order(strOption);	// checks the sort columns first
-			long unit = option(c, "ESTIMATEUNIT");
+			r.order(strOption);	// checks the sort columns first
+			long unit = longOption(c, "ESTIMATEUNIT");
 			r.pending.addAll(candidates(r));
 			r.candidates = r.pending.size();
 			if (unit > 0) {
 				r.unit = (int) Math.min(unit, Integer.MAX_VALUE);
-				r.scan((int) Math.max(1, Math.min(option(c, "ESTIMATESTOPS"), Integer.MAX_VALUE)));
+				r.scan((int) Math.max(1, Math.min(longOption(c, "ESTIMATESTOPS"), Integer.MAX_VALUE)));
 			} else {
 				r.unit = Integer.MAX_VALUE;
 				r.scan(1);
 			}
-			if (!r.partial() && order != null)
+			if (!r.partial())
 				r.sort(strOption, false);
 			r.total = r.estimate();
 			return register(r, obj);
@@ -969,7 +967,7 @@ class Search extends Admin {
 					sb.append(String.join("\t", vals)).append('\n');
 				}
 			}
-			write(strFilter, sb.toString().getBytes(StandardCharsets.UTF_8), 0);
+			saveFile(strFilter, sb.toString().getBytes(StandardCharsets.UTF_8), 0);
 			return pos.size();
 		});
 	}
@@ -1003,13 +1001,13 @@ class Search extends Admin {
 					n++;
 				}
 			}
-			write(strSourceName, sb.toString().getBytes(StandardCharsets.UTF_8), iReserve);
+			saveFile(strSourceName, sb.toString().getBytes(StandardCharsets.UTF_8), iReserve);
 			return n;
 		});
 	}
 
 	/** Writes a file, gzip-compressed at that level when level > 0. */
-	static void write(String file, byte[] data, int level) {
+	static void saveFile(String file, byte[] data, int level) {
 		try (OutputStream out = level > 0 ? new GZIPOutputStream(new FileOutputStream(file)) {
 			{
 				def.setLevel(Math.min(level, 9));

@@ -6,6 +6,7 @@
 package trsbean;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -21,6 +22,7 @@ final class SearchResult extends Core.Owned {
 	static final class Section {
 		Core.Obj obj;		// Core.Db or Admin.View
 		Where cond;			// a view's condition
+		long found;			// the records found in a view so far, which numbers them
 		final List<String> cols = new ArrayList<String>();	// shown column names
 		final Map<Core.Db, Map<String, String>> alias = new LinkedHashMap<Core.Db, Map<String, String>>();	// per base: view column (upper) -> base column; null for a database
 		boolean isView() {
@@ -93,7 +95,7 @@ final class SearchResult extends Core.Owned {
 	List<Word> words;	// an index-word result
 
 	// a quick search: the records still to test, scanned unit by unit
-	final List<Object[]> pending = new ArrayList<Object[]>();	// {Rec, section index}
+	final ArrayDeque<Object[]> pending = new ArrayDeque<Object[]>();	// {Rec, section index}
 	int candidates, scanned, unit;
 
 	SearchResult(Core.Conn conn) {
@@ -107,8 +109,8 @@ final class SearchResult extends Core.Owned {
 
 	/** Tests the next units of a quick search's pending records, n units at most. */
 	void scan(int n) {
-		for (int k = 0; k < n * unit && !pending.isEmpty(); k++) {
-			Object[] p = pending.remove(0);
+		for (long k = 0; k < (long) n * unit && !pending.isEmpty(); k++) {
+			Object[] p = pending.poll();
 			add((Core.Rec) p[0], (Integer) p[1]);
 			scanned++;
 		}
@@ -122,11 +124,7 @@ final class SearchResult extends Core.Owned {
 			return;
 		Hit h = new Hit(r, section);
 		if (s.isView()) {
-			int n = 0;
-			for (Hit o : hits)
-				if (o.section == section)
-					n++;
-			h.viewId = n + 1;
+			h.viewId = ++s.found;
 			h.baseNo = new ArrayList<Core.Db>(s.alias.keySet()).indexOf(r.db) + 1;
 		}
 		h.hits = count(h);
@@ -328,7 +326,7 @@ final class SearchResult extends Core.Owned {
 
 	// ---- ordering ----
 
-	/** The order of a sort method: RELEVANCE (hits, descending), "+col"/"-col"/"col" items, none (record id). */
+	/** The order of a sort method: RELEVANCE (hits, descending), "+col"/"-col"/"col" items, none (a view's database, then record id). */
 	Comparator<Hit> order(String method) {
 		Comparator<Hit> cmp = null;
 		if (method != null)
@@ -354,7 +352,7 @@ final class SearchResult extends Core.Owned {
 				}
 				cmp = cmp == null ? k : cmp.thenComparing(k);
 			}
-		Comparator<Hit> byId = Comparator.comparingLong((Hit h) -> h.rec.id);
+		Comparator<Hit> byId = Comparator.comparingLong((Hit h) -> h.baseNo).thenComparingLong(h -> h.rec.id);
 		return cmp == null ? byId : cmp.thenComparing(byId);
 	}
 
