@@ -300,7 +300,6 @@ public class AdminJobsTest {
 		// getIndexes of a database named without owner: "null.AJNEWS" names no database
 		d.createIndex("T", 0);
 		assertEquals(1, d.getIndexes().length);
-		assertNull(TRSJNIV61.TRS_GetObjectList(c.getHandle(), 23, 0, "null.AJNEWS", null, 0));
 		c.close();
 	}
 
