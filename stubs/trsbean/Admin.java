@@ -599,6 +599,7 @@ class Admin extends Server {
 			List<Obj> del = blank(strCheck) ? new ArrayList<Obj>() : colsOf(d, strCheck);
 			List<Col> add = new ArrayList<Col>();
 			Db probe = new Db();
+			probe.props.put("NAME", d.name());
 			probe.cols.putAll(d.cols);
 			for (Obj o : del)
 				probe.cols.remove(o.name().toUpperCase());

@@ -167,7 +167,7 @@ class Core {
 		}
 	}
 
-	/** A NUMBER must be a number and a DATE a TRS date (yyyy.mm.dd, yyyy/mm/dd or yyyy-mm-dd, time after). */
+	/** A NUMBER must be a number and a DATE a TRS date (yyyy.mm.dd or yyyy-mm-dd, hh:mm:ss after it or not). */
 	static void check(Col c, String text) {
 		if (text == null || text.isEmpty())
 			return;
@@ -177,7 +177,7 @@ class Core {
 			} catch (NumberFormatException e) {
 				throw fail(E_VALUE, "not a number for " + c.name() + ": " + text);
 			}
-		} else if (c.type() == DATE && !text.trim().matches("\\d{4}[./-]\\d{1,2}([./-]\\d{1,2})?( .*)?")) {
+		} else if (c.type() == DATE && !text.trim().matches("\\d{4}[.-](0?[1-9]|1[0-2])([.-](0?[1-9]|[12]\\d|3[01]))?( \\d{1,2}(:\\d{1,2}){0,2})?")) {
 			throw fail(E_VALUE, "not a date for " + c.name() + ": " + text);
 		}
 	}

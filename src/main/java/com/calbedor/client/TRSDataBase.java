@@ -243,7 +243,8 @@ public class TRSDataBase extends TRSObject
 			throws TRSException
 	{
 		String _strBaseProperties = "NAME=" + super.getName() + "\u0001";
-		_strBaseProperties += "OWNER=" + super.getOwner() + "\u0001";
+		if (super.getOwner() != null)
+			_strBaseProperties += "OWNER=" + super.getOwner() + "\u0001";
 		_strBaseProperties += strProperty;
 		int _ret = TRSJNIV61.TRS_Admin_CopyDataBase(super.getHandle(),
 				_strBaseProperties, strSourceCols);

@@ -96,6 +96,9 @@ public class AdminJobsTest {
 		TRSDataBase copy = new TRSDataBase(c, "BJ6C");
 		copy.create("system.BJ6B");
 		assertEquals(2, copy.getColumns().length);
+		// a name without owner: the copy is the current user's
+		new TRSDataBase(c, "BJ6D").create("system.BJ6B", "COMMENT=copy\u0001");
+		assertEquals("copy", listed(c, "system.BJ6D").getComment());
 		listed(c, "BJ6B").automateView("HEAD=x");
 		assertEquals("HEAD=x", c.getViews("BJ6B_AUTO")[0].getProperty("CONDITION"));
 		listed(c, "BJ6B").delete();

@@ -96,6 +96,9 @@ public class AdminJobsTest {
 		TRSDataBase copy = new TRSDataBase(c, "AJ6C");
 		copy.create("system.AJ6B");
 		assertEquals(2, copy.getColumns().length);
+		// a name without owner: the copy is the current user's
+		new TRSDataBase(c, "AJ6D").create("system.AJ6B", "COMMENT=copy\u0001");
+		assertEquals("copy", listed(c, "system.AJ6D").getComment());
 		listed(c, "AJ6B").automateView("HEAD=x");
 		assertEquals("HEAD=x", c.getViews("AJ6B_AUTO")[0].getProperty("CONDITION"));
 		listed(c, "AJ6B").delete();
