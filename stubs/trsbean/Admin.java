@@ -10,10 +10,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 class Admin extends Server {
@@ -117,18 +115,6 @@ class Admin extends Server {
 				return c.name();
 		}
 		return null;
-	}
-
-	/** The items of a property string (NAME=value joined by \u0001), names upper case. */
-	static LinkedHashMap<String, String> parse(String props) {
-		LinkedHashMap<String, String> m = new LinkedHashMap<String, String>();
-		if (props != null)
-			for (String it : props.split("\u0001")) {
-				int i = it.indexOf('=');
-				if (i > 0)
-					m.put(it.substring(0, i).trim().toUpperCase(), it.substring(i + 1));
-			}
-		return m;
 	}
 
 	static String now() {

@@ -77,12 +77,7 @@ class Core {
 		}
 		/** NAME=value items joined by \u0001, as the bean's TRSObject parses them. */
 		String propertyString() {
-			StringBuilder sb = new StringBuilder();
-			for (Map.Entry<String, String> e : props.entrySet()) {
-				if (e.getValue() != null)
-					sb.append(e.getKey()).append('=').append(e.getValue()).append('\u0001');
-			}
-			return sb.toString();
+			return items(props);
 		}
 	}
 
@@ -277,6 +272,31 @@ class Core {
 				return true;
 		}
 		return false;
+	}
+
+	/** NAME=value items joined by \u0001, those without a value left out. */
+	static String items(Map<String, String> m) {
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<String, String> e : m.entrySet())
+			if (e.getValue() != null)
+				sb.append(e.getKey()).append('=').append(e.getValue()).append('\u0001');
+		return sb.toString();
+	}
+
+	/** The items of a property string (NAME=value joined by \u0001), names upper case; an item without '=' is an error. */
+	static LinkedHashMap<String, String> parse(String props) {
+		LinkedHashMap<String, String> m = new LinkedHashMap<String, String>();
+		if (props == null)
+			return m;
+		for (String item : props.split("\u0001")) {
+			if (item.trim().isEmpty())
+				continue;
+			int i = item.indexOf('=');
+			if (i <= 0)
+				throw fail(E_VALUE, "not a NAME=value item: " + item);
+			m.put(item.substring(0, i).trim().toUpperCase(), item.substring(i + 1));
+		}
+		return m;
 	}
 
 	/** Sets the fields of an object of the bean by name; a name the object lacks is skipped. */

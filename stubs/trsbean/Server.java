@@ -331,30 +331,6 @@ class Server extends Core {
 		});
 	}
 
-	/** NAME=value items joined by \u0001. */
-	static String items(Map<String, String> m) {
-		StringBuilder sb = new StringBuilder();
-		for (Map.Entry<String, String> e : m.entrySet())
-			sb.append(e.getKey()).append('=').append(e.getValue()).append('\u0001');
-		return sb.toString();
-	}
-
-	/** The NAME=value items of a \u0001-joined string; an item without '=' is an error. */
-	static Map<String, String> parse(String s) {
-		Map<String, String> m = new LinkedHashMap<String, String>();
-		if (s == null)
-			return m;
-		for (String item : s.split("\u0001")) {
-			if (item.trim().isEmpty())
-				continue;
-			int i = item.indexOf('=');
-			if (i <= 0)
-				throw fail(E_VALUE, "not a NAME=value item: " + item);
-			m.put(item.substring(0, i).trim(), item.substring(i + 1));
-		}
-		return m;
-	}
-
 	// ---- system and back-group information ----
 
 	/** One system, this machine, as an array of the bean's class; the level is not used. */
