@@ -233,6 +233,7 @@ public class TRSDataBase extends TRSObject
 			throw super.newTRSException();
 		}
 		super.updateProperties();
+		cancelAlter();
 		return true;
 	}
 	/**
@@ -618,6 +619,7 @@ public class TRSDataBase extends TRSObject
 			throw super.newTRSException();
 		}
 		super.updateProperties();
+		cancelAlter();
 		return true;
 	}
 	/**

@@ -115,6 +115,7 @@ public class TRSObject {
         for (int i = 0; i < m_oaProperties.length; i++) {
             if (m_oaProperties[i].strUpdate != null)
                 m_oaProperties[i].strvalue = m_oaProperties[i].strUpdate;
+            m_oaProperties[i].strUpdate = null;
         }
     }
 
@@ -445,6 +446,7 @@ public class TRSObject {
                 .TRS_Admin_RenameObject(this.getHandle(), m_iObjectType, m_sName, m_sOwner, null, strNewName);
         if (_ret < 0)
             throw this.newTRSException();
+        m_sName = strNewName;
         return true;
     }
 

@@ -151,7 +151,7 @@ public class TRSResultSet
         {
             String val = m_vCurRecordValues.get(key);
             if(sb.length() > 0) sb.append(m_conn.m_cDivider);
-            sb.append(key).append("=").append(val);
+            sb.append(key).append("=").append(val == null ? "" : val);
         }
         if(sb.length() == 0)
             throw TRSException.New(500017,"");
@@ -417,6 +417,7 @@ public class TRSResultSet
         int _iResult = TRSJNIV61.TRS_Result_SortResult(m_hSelect,strSortMethod,bMixEnable,this);
         if(_iResult < 0) throw m_conn.newTRSException();
         m_iClassNum = 0;        
+        m_bRecordInfoReady = false;
         return _iResult;
     }
 
@@ -1069,7 +1070,7 @@ public class TRSResultSet
         case 68:
             {
                 String _sContentType = getContentType(strColName,_iMultiCount-1);
-                return _sContentType == null || _sContentType.equals("text/plain") ? 0 : 1;
+                return _sContentType == null || _sContentType.equals("") || _sContentType.equals("text/plain") ? 0 : 1;
             }
         case 69:
             return _iMultiCount;

@@ -106,6 +106,7 @@ public class TRSView extends TRSObject
 		if (_ret < 0) throw super.newTRSException();
 
 		super.updateProperties();
+		cancelAlter();
 		return true;
 
 	}
@@ -386,6 +387,7 @@ public class TRSView extends TRSObject
         if(_ret < 0)	throw super.newTRSException();
 		
         super.updateProperties();
+        cancelAlter();
         return true;
     }
     

@@ -212,6 +212,7 @@ public class TRSDataBase extends TRSObject
 		if (_ret < 0)
 			throw super.newTRSException();
 		super.updateProperties();
+		cancelAlter();
 		return true;
 	}
 
@@ -562,6 +563,7 @@ public class TRSDataBase extends TRSObject
 		if (_ret < 0)
 			throw super.newTRSException();
 		super.updateProperties();
+		cancelAlter();
 		return true;
 	}
 

@@ -100,12 +100,13 @@ public class TRSObject {
 	}
 	
 	/**
-	 * 方法遍历m_oaProperties，若strUpdate不为null则赋值给strvalue。
+	 * 方法遍历m_oaProperties，若strUpdate不为null则赋值给strvalue，并重置strUpdate。
 	 */
 	void updateProperties() throws TRSException {
 		for(int i = 0; i < m_oaProperties.length; i++) {
 			if (m_oaProperties[i].strUpdate != null) {
 				m_oaProperties[i].strvalue = m_oaProperties[i].strUpdate;
+				m_oaProperties[i].strUpdate = null;
 			}
 		}
 	}
@@ -418,6 +419,7 @@ public class TRSObject {
 		int _ret = TRSJNIV61.TRS_Admin_RenameObject(getHandle(), m_iObjectType, m_sName, m_sOwner, null, strNewName);
 		if (_ret < 0)
 			throw newTRSException();
+		m_sName = strNewName;
 		return true;
 	}
 	

@@ -181,7 +181,7 @@ public class TRSResultSet
             {
                 sb.append(m_conn.m_cDivider);
             }
-            sb.append(key).append("=").append(val);
+            sb.append(key).append("=").append(val == null ? "" : val);
         }
         if(sb.length()==0)
         {
@@ -607,6 +607,7 @@ public class TRSResultSet
         }
 
         m_iClassNum = 0;
+        m_bRecordInfoReady = false;
         return _iResult;
     }
 
@@ -1945,7 +1946,7 @@ public class TRSResultSet
         {
             case 68:
                 _sContentType = getContentType( strColName, _iMultiCount - 1 );
-                if ( _sContentType == null
+                if ( _sContentType == null || _sContentType.equals( "" )
                         || _sContentType.equals( "text/plain" ) )
                 {
                     return 0;

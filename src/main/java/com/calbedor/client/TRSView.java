@@ -143,6 +143,7 @@ public class TRSView extends TRSObject
 
 		// Update
 		super.updateProperties();
+		cancelAlter();
 		return true;
 	}
 
@@ -467,6 +468,7 @@ public class TRSView extends TRSObject
 
 		// Update
 		super.updateProperties();
+		cancelAlter();
 		return true;
 	}
 

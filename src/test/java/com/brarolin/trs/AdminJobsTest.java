@@ -1,7 +1,8 @@
 /*
  * Tests of the administration jobs of com.brarolin.trs (JOBS.md 6-12, 24) through the public
  * API against the stand-in of stubs/ (localhost:8888, system/system), and of the rules they rest
- * on: errors for missing and duplicate objects, owners in names, locks, the column divider.
+ * on: errors for missing and duplicate objects, owners in names, locks, the column divider,
+ * commits that send each change once, renamed objects.
  */
 package com.brarolin.trs;
 
@@ -41,6 +42,12 @@ public class AdminJobsTest {
 	static TRSDataBaseColumn col(String db, String name, int type) throws TRSException {
 		TRSDataBaseColumn k = new TRSDataBaseColumn(db, name);
 		k.setIntProperty("TYPE", type);
+		return k;
+	}
+
+	static TRSViewColumn vcol(String view, String name, String baseCols) throws TRSException {
+		TRSViewColumn k = new TRSViewColumn(view, name);
+		k.setProperty("BASECOLS", baseCols);
 		return k;
 	}
 
@@ -152,9 +159,7 @@ public class AdminJobsTest {
 		c.executeInsert("BJ8B", null, "T2=kept");
 		TRSView v = new TRSView(c, "BJ8V");
 		v.setProperty("DATABASES", "BJ8A");
-		TRSViewColumn vc = new TRSViewColumn("BJ8V", "TT");
-		vc.setProperty("BASECOLS", "BJ8A.T;BJ8B.T2");
-		v.addColumn(new TRSViewColumn[] { vc });
+		v.addColumn(new TRSViewColumn[] { vcol("BJ8V", "TT", "BJ8A.T;BJ8B.T2") });
 		v.create();
 		v.expandView("BJ8B", null);
 		TRSView l = c.getViews("BJ8V")[0];
@@ -331,6 +336,50 @@ public class AdminJobsTest {
 		c.setMaintOptions(';', null, null, 0, 0);
 		c.executeInsert("BJD", null, "T=b;N=2");
 		assertEquals(1, c.executeUpdate("BJD", null, "T=z", "N=2"));
+		c.close();
+	}
+
+	// a commit sends only what was staged since the last one: an older password is not sent again
+	@Test
+	public void commitSendsOnlyNewlyStaged() throws Exception {
+		TRSConnection c = connect("system", "system");
+		TRSUser u = new TRSUser(c, "BJSU");
+		u.create("p1");
+		c.getUsers("BJSU", 0)[0].changePassword("p2");
+		u.setProperty("COMMENT", "x");
+		u.updateAlter();
+		connect("BJSU", "p2").close();
+		c.close();
+	}
+
+	// queued columns are sent once: a later alter adds only the new ones, of a database and a view
+	@Test
+	public void queuedColumnsAreSentOnce() throws Exception {
+		TRSConnection c = connect("system", "system");
+		TRSDataBase d = db(c, "BJQ", "NAME:66");
+		d.addColumn(new TRSDataBaseColumn[] { col("BJQ", "PLACE", 66) });
+		d.updateAlter();
+		d.updateAlter(); // an empty alter sends nothing again
+		assertEquals(2, d.getColumns().length);
+		TRSView v = new TRSView(c, "BJQV");
+		v.setProperty("DATABASES", "BJQ");
+		v.addColumn(new TRSViewColumn[] { vcol("BJQV", "NAME", "BJQ.NAME") });
+		v.create();
+		v.addColumn(new TRSViewColumn[] { vcol("BJQV", "PLACE", "BJQ.PLACE") });
+		v.updateAlter();
+		v.updateAlter();
+		assertEquals(2, v.getColumns().length);
+		c.close();
+	}
+
+	// a renamed object goes on under its new name
+	@Test
+	public void renamedObjectTakesNewName() throws Exception {
+		TRSConnection c = connect("system", "system");
+		TRSDataBase d = db(c, "BJRN", "T:66");
+		d.rename("BJRN2");
+		assertEquals(1, d.getColumns().length);
+		assertEquals(1, d.insertRecord("T=x"));
 		c.close();
 	}
 }

@@ -2,7 +2,7 @@
  * Tests of the search jobs of com.brarolin.trs (JOBS.md 13-22) through the public API against
  * the stand-in of stubs/ (localhost:8888, system/system), on records the tests insert, and of the
  * rules and error paths they rest on: reading before a search, missing columns, moving past the end,
- * the section of a record read after another section's.
+ * the section of a record read after another section's, null values, empty documents, a sort.
  */
 package com.brarolin.trs;
 
@@ -424,6 +424,44 @@ public class SearchJobsTest {
 		assertEquals(1, rs.getRecordSect());
 		rs.moveTo(0, 0);
 		assertEquals(0, rs.getRecordSect());
+		c.close();
+	}
+
+	// job 14: a null value is stored empty, not as the word "null"
+	@Test
+	public void setStringNullStoresEmpty() throws Exception {
+		TRSConnection c = connect();
+		db(c, "SJBN", new String[] { "T:66" }, "T=one");
+		TRSResultSet rs = c.executeSelect("SJBN", "", "", false);
+		assertTrue(rs.moveFirst());
+		rs.setString("T", null);
+		assertTrue(rs.update());
+		assertEquals("", rs.getString("T"));
+		c.close();
+	}
+
+	// job 16: a DOCUMENT column without a value holds no object
+	@Test
+	public void emptyDocumentHoldsNoObject() throws Exception {
+		TRSConnection c = connect();
+		db(c, "SJBD", new String[] { "T:66", "DOC:68" }, "T=a");
+		TRSResultSet rs = c.executeSelect("SJBD", "", "", false);
+		assertTrue(rs.moveFirst());
+		assertEquals(0, rs.getBinaryObjectRealCount("DOC"));
+		c.close();
+	}
+
+	// job 18: a sort forgets the record info read before it
+	@Test
+	public void sortForgetsRecordInfo() throws Exception {
+		TRSConnection c = connect();
+		db(c, "SJBR", new String[] { "N:65" }, "N=3", "N=1");
+		TRSResultSet rs = c.executeSelect("SJBR", "", "", false);
+		assertTrue(rs.moveFirst());
+		assertEquals(1, rs.getRecordID());
+		rs.sortResult("+N", false);
+		assertEquals(2, rs.getRecordID());
+		assertEquals(1, rs.getInt("N"));
 		c.close();
 	}
 }

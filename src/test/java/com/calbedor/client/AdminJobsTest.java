@@ -1,7 +1,8 @@
 /*
  * Tests of the administration jobs of com.calbedor.client (JOBS.md 6-12, 24) through the public
  * API against the stand-in of stubs/ (localhost:8888, system/system), and of the rules they rest
- * on: errors for missing and duplicate objects, owners in names, locks, the column divider.
+ * on: errors for missing and duplicate objects, owners in names, locks, the column divider,
+ * commits that send each change once, renamed objects.
  */
 package com.calbedor.client;
 
@@ -41,6 +42,12 @@ public class AdminJobsTest {
 	static TRSDataBaseColumn col(String db, String name, int type) throws TRSException {
 		TRSDataBaseColumn k = new TRSDataBaseColumn(db, name);
 		k.setIntProperty("TYPE", type);
+		return k;
+	}
+
+	static TRSViewColumn vcol(String view, String name, String baseCols) throws TRSException {
+		TRSViewColumn k = new TRSViewColumn(view, name);
+		k.setProperty("BASECOLS", baseCols);
 		return k;
 	}
 
@@ -152,9 +159,7 @@ public class AdminJobsTest {
 		c.executeInsert("AJ8B", null, "T2=kept");
 		TRSView v = new TRSView(c, "AJ8V");
 		v.setProperty("DATABASES", "AJ8A");
-		TRSViewColumn vc = new TRSViewColumn("AJ8V", "TT");
-		vc.setProperty("BASECOLS", "AJ8A.T;AJ8B.T2");
-		v.addColumn(new TRSViewColumn[] { vc });
+		v.addColumn(new TRSViewColumn[] { vcol("AJ8V", "TT", "AJ8A.T;AJ8B.T2") });
 		v.create();
 		v.expandView("AJ8B", null);
 		TRSView l = c.getViews("AJ8V")[0];
@@ -331,6 +336,50 @@ public class AdminJobsTest {
 		c.setMaintOptions(';', null, null, 0, 0);
 		c.executeInsert("AJD", null, "T=b;N=2");
 		assertEquals(1, c.executeUpdate("AJD", null, "T=z", "N=2"));
+		c.close();
+	}
+
+	// a commit sends only what was staged since the last one: an older password is not sent again
+	@Test
+	public void commitSendsOnlyNewlyStaged() throws Exception {
+		TRSConnection c = connect("system", "system");
+		TRSUser u = new TRSUser(c, "AJSU");
+		u.create("p1");
+		c.getUsers("AJSU", 0)[0].changePassword("p2");
+		u.setProperty("COMMENT", "x");
+		u.updateAlter();
+		connect("AJSU", "p2").close();
+		c.close();
+	}
+
+	// queued columns are sent once: a later alter adds only the new ones, of a database and a view
+	@Test
+	public void queuedColumnsAreSentOnce() throws Exception {
+		TRSConnection c = connect("system", "system");
+		TRSDataBase d = db(c, "AJQ", "NAME:66");
+		d.addColumn(new TRSDataBaseColumn[] { col("AJQ", "PLACE", 66) });
+		d.updateAlter();
+		d.updateAlter(); // an empty alter sends nothing again
+		assertEquals(2, d.getColumns().length);
+		TRSView v = new TRSView(c, "AJQV");
+		v.setProperty("DATABASES", "AJQ");
+		v.addColumn(new TRSViewColumn[] { vcol("AJQV", "NAME", "AJQ.NAME") });
+		v.create();
+		v.addColumn(new TRSViewColumn[] { vcol("AJQV", "PLACE", "AJQ.PLACE") });
+		v.updateAlter();
+		v.updateAlter();
+		assertEquals(2, v.getColumns().length);
+		c.close();
+	}
+
+	// a renamed object goes on under its new name
+	@Test
+	public void renamedObjectTakesNewName() throws Exception {
+		TRSConnection c = connect("system", "system");
+		TRSDataBase d = db(c, "AJRN", "T:66");
+		d.rename("AJRN2");
+		assertEquals(1, d.getColumns().length);
+		assertEquals(1, d.insertRecord("T=x"));
 		c.close();
 	}
 }
