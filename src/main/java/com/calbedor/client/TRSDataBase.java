@@ -375,11 +375,7 @@ public class TRSDataBase extends TRSObject
 
 	public int getUserRightInfo( String strUserName ) throws TRSException
 	{
-		int _ret = TRSJNIV61.TRS_Admin_GetRightInfo(super.getHandle(),
-				strUserName, super.getName(), super.getOwner(), null);
-		if (_ret < 0)
-			throw super.newTRSException();
-		return _ret;
+		return getUserRightInfo(strUserName, null);
 	}
 
 	public int getUserRightInfo( String strUserName, String strColumn )
@@ -401,10 +397,7 @@ public class TRSDataBase extends TRSObject
 	public void grantUserRight( String strUserNames, int iRightMask )
 			throws TRSException
 	{
-		int _ret = TRSJNIV61.TRS_Admin_GrantRight(super.getHandle(), iRightMask,
-				strUserNames, super.getName(), super.getOwner(), null);
-		if (_ret < 0)
-			throw super.newTRSException();
+		grantUserRight(strUserNames, null, iRightMask);
 	}
 
 	/**
@@ -505,10 +498,7 @@ public class TRSDataBase extends TRSObject
 	public void revokeUserRight( String strUserNames, int iRightMask )
 			throws TRSException
 	{
-		int _ret = TRSJNIV61.TRS_Admin_RevokeRight(super.getHandle(), iRightMask,
-				strUserNames, super.getName(), super.getOwner(), null);
-		if (_ret < 0)
-			throw super.newTRSException();
+		revokeUserRight(strUserNames, null, iRightMask);
 	}
 
 	/**
