@@ -692,7 +692,7 @@ public class TRSConnection
 		if (iLanguage < 96 || iLanguage > 99)
 			throw TRSException.New(500008, String.valueOf(iLanguage));
 		int _iIndex = iLanguage - 96;
-		if (m_oaKnowAsses[_iIndex].oaKnowAsses == null)
+		if (m_oaKnowAsses[_iIndex] == null || m_oaKnowAsses[_iIndex].oaKnowAsses == null)
 			return false;
 		for (int i = 0; i < m_oaKnowAsses[_iIndex].oaKnowAsses.length; i++)
 		{

@@ -1409,7 +1409,8 @@ public class TRSResultSet
     }    
     public int getSummaryInt(String strColName) throws TRSException
     {
-        return (int)getSummaryFloat(strColName);
+        try { return (int)Double.parseDouble(getSummaryString(strColName)); }
+        catch(java.lang.NumberFormatException e) { throw new TRSException(e.getMessage()); }
     }    
     public String getSummaryString(int iColNo) throws TRSException
     {

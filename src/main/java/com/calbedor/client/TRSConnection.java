@@ -666,7 +666,7 @@ public class TRSConnection {
         }
         int _iIndex = iLanguage - 96;
                 
-        if (m_oaKnowAsses[_iIndex].oaKnowAsses == null){
+        if (m_oaKnowAsses[_iIndex] == null || m_oaKnowAsses[_iIndex].oaKnowAsses == null){
             return false;
         }        
         for (int i = 0;i < m_oaKnowAsses[_iIndex].oaKnowAsses.length;i++){

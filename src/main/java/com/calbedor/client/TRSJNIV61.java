@@ -54,7 +54,7 @@ public final class TRSJNIV61 {
 			// an exception from getClassPath, drops to the plain "trsbean" name.
 			try {				
 				String classPath = getClassPath();	//尝试从类所在目录加载				
-				if (classPath != null) {
+				if (classPath != null && new File(classPath, "libtrsbean.so").exists()) {
 					// Runtime.load needs an absolute file name. For example, the directory
 					// "/opt/app/lib" gives "/opt/app/lib/libtrsbean.so".
 					String oslib = classPath + File.separatorChar + "libtrsbean.so";

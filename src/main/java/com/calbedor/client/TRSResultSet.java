@@ -2491,7 +2491,14 @@ public class TRSResultSet
      */
     public int getSummaryInt( String strColName ) throws TRSException
     {
-        return (int) getSummaryFloat( strColName );
+        try
+        {
+            return (int) Double.parseDouble( getSummaryString( strColName ) );
+        }
+        catch ( NumberFormatException e )
+        {
+            throw new TRSException( e.getMessage( ) );
+        }
     }
 
     public String getSummaryString( int iColNo ) throws TRSException

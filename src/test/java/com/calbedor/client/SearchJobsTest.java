@@ -70,7 +70,7 @@ public class SearchJobsTest {
 		TRSConnection c = connect();
 		String[] cols = { "TITLE:66", "PRICE:65", "PUB:64" };
 		db(c, "SJC13A", cols, "TITLE=apple pie|PRICE=5|PUB=2020.01.02", "TITLE=apple tart|PRICE=12.5|PUB=2021.05.06", "TITLE=pear|PRICE=3");
-		db(c, "SJC13B", new String[] { "TITLE:66", "PRICE:65" }, "TITLE=apple juice|PRICE=7");
+		db(c, "SJC13B", new String[] { "TITLE:66", "PRICE:65" }, "TITLE=apple juice|PRICE=7", "TITLE=plum|PRICE=16777217");
 		TRSResultSet rs = c.executeSelect("SJC13A,SJC13B", "TITLE=apple", "-PRICE", false);
 		assertEquals(3, rs.getRecordCount());
 		assertEquals(2, rs.getSectionCount());
@@ -112,6 +112,10 @@ public class SearchJobsTest {
 		assertEquals(1, rs.getRecordCount());
 		assertTrue(rs.moveFirst());
 		assertEquals("apple pie", rs.getString("TITLE"));
+		// a summary integer past a float's exact range
+		rs.executeSelect("SJC13B", "PRICE>7", "", false);
+		assertTrue(rs.moveFirst());
+		assertEquals(16777217, rs.getSummaryInt("PRICE"));
 		rs.close();
 		assertTrue(rs.isClosed());
 		c.close();
