@@ -75,7 +75,7 @@ public class Date
 			} else if (_saYMD.length == 2) {
 				_saYMD = new String[] {_saYMD[0], _saYMD[1], "1"};
 			} else if (_saYMD.length != 3) {
-				throw TRSException.New(500001,
+				throw TRSException.New(TRSException.ERR_DATAFORMAT,
 					strTRSDate);
 			}
 			try {
@@ -87,7 +87,7 @@ public class Date
 				m_oJavaDate.set(Calendar.DATE,
 					Integer.parseInt(_saYMD[2]));
 			} catch (NumberFormatException e) {
-				throw TRSException.New(500001,
+				throw TRSException.New(TRSException.ERR_DATAFORMAT,
 					strTRSDate);
 			}
 			// A date with no time part means midnight.
@@ -99,7 +99,7 @@ public class Date
 			String[] _saHMS = TRSUtils.split(_saDateTime[1], ":");
 			// "10" sets only the hour and "10:30" leaves the second at 0.
 			if (_saHMS.length > 3) {
-				throw TRSException.New(500001,
+				throw TRSException.New(TRSException.ERR_DATAFORMAT,
 					strTRSDate);
 			}
 			try {
@@ -114,7 +114,7 @@ public class Date
 						Integer.parseInt(_saHMS[2]));
 				}
 			} catch (NumberFormatException e) {
-				throw TRSException.New(500001,
+				throw TRSException.New(TRSException.ERR_DATAFORMAT,
 					strTRSDate);
 			}
 		}

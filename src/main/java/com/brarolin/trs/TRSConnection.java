@@ -90,7 +90,7 @@ public class TRSConnection
 		m_lMainProgress = 0;
 		m_lSubProgress = 0;
 		if (m_hConnect == 0)
-			throw TRSException.New(500002, "");
+			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
 		return m_hConnect;
 	}
 
@@ -98,7 +98,7 @@ public class TRSConnection
 	{
 		String _strErrMsg = TRSJNIV61.TRS_GetLastError(m_hConnect);
 		if (_strErrMsg == null)
-			throw TRSException.New(500003, "");
+			throw TRSException.New(TRSException.ERR_LAST_FAILED, "");
 		int _iErrCode = 999999;
 		int _iIndex = _strErrMsg.indexOf(',');
 		if (_iIndex > 0)
@@ -141,16 +141,16 @@ public class TRSConnection
 			case 0:
 				break;
 			case 1:
-				TRSException.New(500004, TRSJNIV61.getDLLErrorString());
+				TRSException.New(TRSException.ERR_JNI_DLLNOFOUND, TRSJNIV61.getDLLErrorString());
 				break;
 			case 2:
-				TRSException.New(500005, TRSJNIV61.getDLLErrorString());
+				TRSException.New(TRSException.ERR_JNI_DLLNOLINKED, TRSJNIV61.getDLLErrorString());
 				break;
 			case 3:
-				TRSException.New(500006, TRSJNIV61.getDLLErrorString());
+				TRSException.New(TRSException.ERR_JNI_VERMISMATCH, TRSJNIV61.getDLLErrorString());
 				break;
 			default:
-				TRSException.New(500007, TRSJNIV61.getDLLErrorString());
+				TRSException.New(TRSException.ERR_JNI_DLLUNKNOWN, TRSJNIV61.getDLLErrorString());
 				break;
 		}
 	}
@@ -317,7 +317,7 @@ public class TRSConnection
 			m_oaSysConfig[i] = new Property(g_saSysConfig[i], "", null);
 		String[] _saPropertySplits = TRSUtils.split(_strConfigProperties, "\1");
 		if (_saPropertySplits == null)
-			throw TRSException.New(500009, _strConfigProperties);
+			throw TRSException.New(TRSException.ERR_PROPERTY_SPLIT, _strConfigProperties);
 		for (int i = 0; i < _saPropertySplits.length; i++)
 		{
 			String _strName = "";
@@ -350,7 +350,7 @@ public class TRSConnection
 		{
 			_saPropertySplits = TRSUtils.split(_saKnowAssProperties[i], "\1");
 			if (_saPropertySplits == null)
-				throw TRSException.New(500009, _saKnowAssProperties[i]);
+				throw TRSException.New(TRSException.ERR_PROPERTY_SPLIT, _saKnowAssProperties[i]);
 			int _iKnowLang = 0;
 			for (int j = 0; j < _saPropertySplits.length; j++)
 			{
@@ -365,9 +365,9 @@ public class TRSConnection
 			{
 				String[] _sKnowValues = TRSUtils.split(_saPropertySplits[k], "=");
 				if (_sKnowValues == null)
-					throw TRSException.New(500009, _saPropertySplits[k]);
+					throw TRSException.New(TRSException.ERR_PROPERTY_SPLIT, _saPropertySplits[k]);
 				if (_iKnowLang < 96 || _iKnowLang > 99)
-					throw TRSException.New(500008, "");
+					throw TRSException.New(TRSException.ERR_LANGUAGE_TYPE, "");
 				for (int m = 0; m < m_oaKnowAsses[_iKnowLang - 96].oaKnowAsses.length; m++)
 					if (_sKnowValues[0].equalsIgnoreCase(m_oaKnowAsses[_iKnowLang - 96].oaKnowAsses[m].strName) &&
 						_sKnowValues.length == 2)
@@ -382,13 +382,13 @@ public class TRSConnection
 	public String getStrConfig(String strName) throws TRSException
 	{
 		if (strName == null || strName.equals(""))
-			throw TRSException.New(500010, "");
+			throw TRSException.New(TRSException.ERR_PROPERTY_NAME, "");
 		for (int i = 0; i < m_oaSysConfig.length; i++)
 		{
 			if (strName.equalsIgnoreCase(m_oaSysConfig[i].strName))
 				return m_oaSysConfig[i].strValue;
 		}
-		throw TRSException.New(500012, strName);
+		throw TRSException.New(TRSException.ERR_PROPERTY_NOFOUND, strName);
 	}
 
 	public int getIntConfig(String strName) throws TRSException
@@ -404,7 +404,7 @@ public class TRSConnection
 		}
 		catch (NumberFormatException e)
 		{
-			throw TRSException.New(500011, "NOT INT," + strName);
+			throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "NOT INT," + strName);
 		}
 	}
 
@@ -421,7 +421,7 @@ public class TRSConnection
 		}
 		catch (NumberFormatException e)
 		{
-			throw TRSException.New(500011, "NOT BOOLEAN," + strName);
+			throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "NOT BOOLEAN," + strName);
 		}
 	}
 
@@ -430,13 +430,13 @@ public class TRSConnection
 		if (iLanguage == 0)
 			iLanguage = getIntConfig("LANGUAGE");
 		if (iLanguage < 96 || iLanguage > 99)
-			throw TRSException.New(500008, String.valueOf(iLanguage));
+			throw TRSException.New(TRSException.ERR_LANGUAGE_TYPE, String.valueOf(iLanguage));
 		for (int i = 0; i < m_oaKnowAsses[iLanguage - 96].oaKnowAsses.length; i++)
 		{
 			if (strKnowType.equalsIgnoreCase(m_oaKnowAsses[iLanguage - 96].oaKnowAsses[i].strName))
 				return m_oaKnowAsses[iLanguage - 96].oaKnowAsses[i].strValue;
 		}
-		throw TRSException.New(500013, strKnowType);
+		throw TRSException.New(TRSException.ERR_KNOWASS_TYPE, strKnowType);
 	}
 
 	public String getLicenceCode() throws TRSException
@@ -460,7 +460,7 @@ public class TRSConnection
 			throw newTRSException();
 		String[] _saPropertySplits = TRSUtils.split(_strStatColProperties, "\1");
 		if (_saPropertySplits == null)
-			throw TRSException.New(500009, _strStatColProperties);
+			throw TRSException.New(TRSException.ERR_PROPERTY_SPLIT, _strStatColProperties);
 		TRSColProperty _oColStat = new TRSColProperty();
 		_oColStat.IndexMinus = TRSUtils.getIntPropertValue(_saPropertySplits, "INDEXMINUS");
 		_oColStat.IndexSize = TRSUtils.getIntPropertValue(_saPropertySplits, "INDEXSIZE");
@@ -476,7 +476,7 @@ public class TRSConnection
 			throw newTRSException();
 		String[] _saPropertySplits = TRSUtils.split(_strStatBaseProperties, "\1");
 		if (_saPropertySplits == null)
-			throw TRSException.New(500009, _strStatBaseProperties);
+			throw TRSException.New(TRSException.ERR_PROPERTY_SPLIT, _strStatBaseProperties);
 		TRSDataProperty _oBaseStat = new TRSDataProperty();
 		_oBaseStat.strDataPath = TRSUtils.getStrPropertValue(_saPropertySplits, "DATAPATH");
 		_oBaseStat.TotalSize = TRSUtils.getIntPropertValue(_saPropertySplits, "TOTALSIZE");
@@ -690,7 +690,7 @@ public class TRSConnection
 		if (iLanguage == 0)
 			iLanguage = getIntConfig("LANGUAGE");
 		if (iLanguage < 96 || iLanguage > 99)
-			throw TRSException.New(500008, String.valueOf(iLanguage));
+			throw TRSException.New(TRSException.ERR_LANGUAGE_TYPE, String.valueOf(iLanguage));
 		int _iIndex = iLanguage - 96;
 		if (m_oaKnowAsses[_iIndex] == null || m_oaKnowAsses[_iIndex].oaKnowAsses == null)
 			return false;
@@ -702,7 +702,7 @@ public class TRSConnection
 				return true;
 			}
 		}
-		throw TRSException.New(500013, strKnowType);
+		throw TRSException.New(TRSException.ERR_KNOWASS_TYPE, strKnowType);
 	}
 
 	public void setMaintOptions(char cColumnSep, String strMultiSep, String strUserGroup, int iSecurityCode, int iOutRecordID) throws TRSException
@@ -727,7 +727,7 @@ public class TRSConnection
 				return true;
 			}
 		}
-		throw TRSException.New(500012, strName);
+		throw TRSException.New(TRSException.ERR_PROPERTY_NOFOUND, strName);
 	}
 
 	public TRSResultSet executeSelect(String strSources, String strWhere, boolean bContinue) throws TRSException

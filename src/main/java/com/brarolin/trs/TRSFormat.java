@@ -16,9 +16,9 @@ public class TRSFormat extends TRSObject {
     TRSFormat(String strPropertyValue, TRSConnection conn) throws TRSException {
         super(conn, 22, m_saFormatPropertyNames, strPropertyValue);
         if (conn == null)
-            throw TRSException.New(500002, "");
+            throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         if (strPropertyValue == null)
-            throw TRSException.New(500011, "");
+            throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "");
     }
 
     /**
@@ -33,9 +33,9 @@ public class TRSFormat extends TRSObject {
     public TRSFormat(TRSConnection conn, String strName) throws TRSException {
         super(conn, 22, strName, m_saFormatPropertyNames);
         if (conn == null)
-            throw TRSException.New(500002, "");
+            throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         if (strName == null)
-            throw TRSException.New(500014, "");
+            throw TRSException.New(TRSException.ERR_OBJECT_NAME, "");
     }
 
     /**

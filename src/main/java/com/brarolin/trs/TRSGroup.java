@@ -19,9 +19,9 @@ public class TRSGroup extends TRSObject {
     TRSGroup(String strPropertyValue, TRSConnection conn) throws TRSException {
         super(conn, 16, m_saGroupPropertyNames, strPropertyValue);
         if (conn == null)
-            throw TRSException.New(500002, "");
+            throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         if (strPropertyValue == null)
-            throw TRSException.New(500011, "");
+            throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "");
     }
 
     /**
@@ -36,9 +36,9 @@ public class TRSGroup extends TRSObject {
     public TRSGroup(TRSConnection conn, String strName) throws TRSException {
         super(conn, 16, strName, m_saGroupPropertyNames);
         if (conn == null)
-            throw TRSException.New(500002, "");
+            throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         if (strName == null)
-            throw TRSException.New(500014, "");
+            throw TRSException.New(TRSException.ERR_OBJECT_NAME, "");
     }
 
     /**

@@ -46,7 +46,7 @@ public class TRSObject {
      */
     TRSConnection getConnection() throws TRSException {
         if (m_oConn == null)
-            throw TRSException.New(500002, "");
+            throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         return m_oConn;
     }
 
@@ -75,7 +75,7 @@ public class TRSObject {
     void setProperties(String strPropertyValues) throws TRSException {
         String[] _saPropertySplits = TRSUtils.split(strPropertyValues, "\001");
         if (_saPropertySplits == null)
-            throw TRSException.New(500009, strPropertyValues);
+            throw TRSException.New(TRSException.ERR_PROPERTY_SPLIT, strPropertyValues);
         for (int i = 0; i < _saPropertySplits.length; i++) {
             String _strName = "", _strValue = "";
             int _iEnd = _saPropertySplits[i].indexOf("=");
@@ -174,9 +174,9 @@ public class TRSObject {
         m_oConn = conn;
         m_iObjectType = iObjectType;
         if (iObjectType < 16 || iObjectType > 22)
-            throw TRSException.New(500015, String.valueOf(iObjectType));
+            throw TRSException.New(TRSException.ERR_OBJECT_TYPE, String.valueOf(iObjectType));
         if (sObjectName == null || sObjectName.equals(""))
-            throw TRSException.New(500014, "");
+            throw TRSException.New(TRSException.ERR_OBJECT_NAME, "");
         m_sObjectTypeName = m_saObjectTypes[m_iObjectType - 16];
         m_oaProperties = new TRSObject.Property[saPropertyNames.length];
         for (int i = 0; i < saPropertyNames.length; i++) {
@@ -211,9 +211,9 @@ public class TRSObject {
         m_oConn = conn;
         m_iObjectType = iObjectType;
         if (iObjectType < 16 || iObjectType > 22)
-            throw TRSException.New(500015, String.valueOf(iObjectType));
+            throw TRSException.New(TRSException.ERR_OBJECT_TYPE, String.valueOf(iObjectType));
         if (strPropertValues == null || strPropertValues.equals(""))
-            throw TRSException.New(500011, "");
+            throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "");
         m_sObjectTypeName = m_saObjectTypes[m_iObjectType - 16];
         m_oaProperties = new Property[saPropertyNames.length];
         for (int i = 0; i < saPropertyNames.length; i++) {
@@ -260,7 +260,7 @@ public class TRSObject {
         } catch (TRSException e) {
             throw e;
         } catch (NumberFormatException e) {
-            throw TRSException.New(500011, "NOT BOOL, " + strName);
+            throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "NOT BOOL, " + strName);
         }
     }
 
@@ -302,7 +302,7 @@ public class TRSObject {
         } catch (TRSException e) {
             throw e;
         } catch (NumberFormatException e) {
-            throw TRSException.New(500011, "NOT INT, " + strName);
+            throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "NOT INT, " + strName);
         }
     }
 
@@ -341,7 +341,7 @@ public class TRSObject {
 
     public String getProperty(String strName) throws TRSException {
         if (strName == null || strName.equals(""))
-            throw TRSException.New(500010, "");
+            throw TRSException.New(TRSException.ERR_PROPERTY_NAME, "");
         strName = strName.trim();
         for (int i = 0; i < m_oaProperties.length; i++) {
             if (m_oaProperties[i].strName.equalsIgnoreCase(strName)) {
@@ -352,7 +352,7 @@ public class TRSObject {
                 return m_oaProperties[i].strvalue;
             }
         }
-        throw TRSException.New(500012, strName);
+        throw TRSException.New(TRSException.ERR_PROPERTY_NOFOUND, strName);
     }
 
     /**
@@ -441,7 +441,7 @@ public class TRSObject {
      */
     public boolean rename(String strNewName) throws TRSException {
         if (strNewName == null)
-            throw TRSException.New(500016, "");
+            throw TRSException.New(TRSException.ERR_INVALID_PARAMETER, "");
         int _ret = TRSJNIV61
                 .TRS_Admin_RenameObject(this.getHandle(), m_iObjectType, m_sName, m_sOwner, null, strNewName);
         if (_ret < 0)
@@ -520,7 +520,7 @@ public class TRSObject {
                 return true;
             }
         }
-        throw TRSException.New(500012, strName);
+        throw TRSException.New(TRSException.ERR_PROPERTY_NOFOUND, strName);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class TRSResultSet
             sb.append(key).append("=").append(val == null ? "" : val);
         }
         if(sb.length() == 0)
-            throw TRSException.New(500017,"");
+            throw TRSException.New(TRSException.ERR_EMPTY_VALUES,"");
         return sb.toString();
     }
     
@@ -167,7 +167,7 @@ public class TRSResultSet
         ResultSectionInfo _oSectInfo = new ResultSectionInfo();
         TRSJNIV61.TRS_Result_GetSectionInfo(m_hSelect, iSectionNo, _oSectInfo);
         if(_oSectInfo.iColumnNum == 0 || _oSectInfo.strColumns == null || _oSectInfo.strColumns.length() == 0)
-            throw TRSException.New(500024,"");
+            throw TRSException.New(TRSException.ERR_COLUMN_LIST,"");
         //字段缓存信息;
         m_curRecColumnInfo = new LowerCaseHashMap<ResultSectionColumnInfo>();
         m_vCachedColumnInfo.setElementAt(m_curRecColumnInfo,iSectionNo);
@@ -175,7 +175,7 @@ public class TRSResultSet
         //解析字段信息
         String[] _saColumnNameSplits = _oSectInfo.strColumns.split("\\s*[;]\\s*");
         if(_saColumnNameSplits == null || _saColumnNameSplits.length != _oSectInfo.iColumnNum)
-            throw TRSException.New(500025,"");
+            throw TRSException.New(TRSException.ERR_COLUMN_NUM,"");
         for(int i1=0;i1<_oSectInfo.iColumnNum;i1++)
         {
             ResultSectionColumnInfo columnInfo = new ResultSectionColumnInfo();
@@ -200,9 +200,9 @@ public class TRSResultSet
     private boolean updateRecordInfo() throws TRSException
     {
         if(m_hSelect == 0)
-            throw TRSException.New(500018, "");
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE, "");
         if(m_lCurRecordNo == -1)
-            throw TRSException.New(500019, String.valueOf(m_lCurRecordNo)+","+m_lValidNum);
+            throw TRSException.New(TRSException.ERR_RECORD_POS, String.valueOf(m_lCurRecordNo)+","+m_lValidNum);
         if( m_bRecordInfoReady )
             return true;
         int _iResult = 0;
@@ -280,7 +280,7 @@ public class TRSResultSet
     public TRSResultSet() {}
     public TRSResultSet(TRSConnection conn) throws TRSException
     {        
-        if(conn==null) throw TRSException.New(500002, "");        
+        if(conn==null) throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");        
         m_conn = conn;        
     }
     
@@ -317,7 +317,7 @@ public class TRSResultSet
     public void executeSelect(String strSources, String strWhere,String strSortMethod,String strStat,String strDefautCols,int iSearchOption,int iHitPointType,boolean bContinue) throws TRSException
     {
         strSources = strSources!=null ? strSources.trim() : "";
-        if(m_conn==null) throw TRSException.New(500002, "");
+        if(m_conn==null) throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         close();
         
         String _strCurWhere = strWhere != null ? strWhere : "";
@@ -555,7 +555,7 @@ public class TRSResultSet
     public int        delete(String strWhere,boolean bFastEnable) throws TRSException
     {
         if(strWhere == null || strWhere.length() == 0 )
-            throw TRSException.New(500026,"");
+            throw TRSException.New(TRSException.ERR_DELETE_WHERE,"");
         updateRecordInfo();
         TRSRecord _oRecInfo = getRecord(true);
         String _strBaseName = _oRecInfo.strBaseName;
@@ -592,14 +592,14 @@ public class TRSResultSet
         {
             updateRecordInfo();           
             if(strNewValue != null && strNewValue.indexOf(m_conn.m_cDivider) >= 0)
-            throw TRSException.New(500027,strNewValue);
+            throw TRSException.New(TRSException.ERR_UPDATE_VALUE,strNewValue);
             m_vCurRecordValues.put(strColName,strNewValue);        
         }
 
     public int saveResult(String strFileName, String strColumns, String strRecords, int iFormat, int iSourceMode) throws TRSException
     {
         if(m_hSelect == 0)
-            throw TRSException.New(500018, String.valueOf(m_hSelect));
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE, String.valueOf(m_hSelect));
         int _iResult = TRSJNIV61.TRS_Result_SaveResult(m_hSelect, strFileName, strColumns, strRecords, iFormat, iSourceMode);
         if(_iResult < 0) throw m_conn.newTRSException();
         return _iResult;
@@ -682,7 +682,7 @@ public class TRSResultSet
     public int classResult(String strColumn, String strValues, int iPruneStore, String strSortMethod, boolean bMixEnable, int iOption) throws TRSException
     {
         if(m_hSelect == 0)
-            throw TRSException.New(500018, String.valueOf(m_hSelect));
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE, String.valueOf(m_hSelect));
         m_iClassNum = TRSJNIV61.TRS_Result_ClassResult(m_hSelect, strColumn, strValues, iPruneStore, strSortMethod, bMixEnable, iOption, this);
         if(m_iClassNum < 0)
             throw m_conn.newTRSException();
@@ -700,7 +700,7 @@ public class TRSResultSet
     public ClassInfo getClassInfo(int iClassNo) throws TRSException
     {        
         if(m_hSelect == 0)
-            throw TRSException.New(500018, String.valueOf(m_hSelect));
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE, String.valueOf(m_hSelect));
          ClassInfo _oClassInfo = new ClassInfo();         
          int _iResult = TRSJNIV61.TRS_Result_GetClassInfo(m_hSelect, iClassNo, _oClassInfo);
         if(_iResult < 0)  
@@ -712,7 +712,7 @@ public class TRSResultSet
     public int facetResult(List<TRSFacetColumn> facetColumns, long TotalLimit) throws TRSException
     {
         if(m_hSelect == 0)
-            throw TRSException.New(500018, String.valueOf(m_hSelect));
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE, String.valueOf(m_hSelect));
         StringBuffer sb = new StringBuffer(1024);
         String[] facetColumnsArray = new String[facetColumns.size()];
         for(int  i = 0; i < facetColumnsArray.length; i++)
@@ -720,7 +720,7 @@ public class TRSResultSet
             TRSFacetColumn fc = facetColumns.get(i);
             if(fc == null || fc.Name == null)
             {
-                throw TRSException.New(500018, String.valueOf(m_hSelect));
+                throw TRSException.New(TRSException.ERR_RESULT_HANDLE, String.valueOf(m_hSelect));
             }
             sb.setLength(0);
             sb.append("Name=").append(fc.Name).append('\001');
@@ -741,7 +741,7 @@ public class TRSResultSet
     public TRSFacetInfo getFacetInfo(int CatalogID,int Index) throws TRSException
     {
         if(m_hSelect == 0)
-            throw TRSException.New(500018, String.valueOf(m_hSelect));
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE, String.valueOf(m_hSelect));
         TRSFacetInfo _oFacetInfo = new TRSFacetInfo();
         int _iResult = TRSJNIV61.TRS_Result_GetFacetInfo(m_hSelect,CatalogID, Index, _oFacetInfo);
         if(_iResult < 0) throw m_conn.newTRSException();
@@ -751,7 +751,7 @@ public class TRSResultSet
     // 结果字段导出
     public long exportField(String outFileName, String srcColumn, long startRec, long recCount, boolean csConvert, int gzipLevel) throws TRSException
     {
-        if (m_hSelect == 0) throw TRSException.New(500018, String.valueOf(m_hSelect));
+        if (m_hSelect == 0) throw TRSException.New(TRSException.ERR_RESULT_HANDLE, String.valueOf(m_hSelect));
         int _iResult = TRSJNIV61.TRS_Result_ExportField(m_hSelect, outFileName, srcColumn, startRec, recCount, csConvert, gzipLevel);
         if (_iResult < 0) throw m_conn.newTRSException();
         return _iResult;
@@ -906,7 +906,7 @@ public class TRSResultSet
     public double getStatistic(int iSectionNo,int iStatisNo) throws TRSException
     {
         if(m_hSelect == 0)
-            throw TRSException.New(500018, String.valueOf(m_hSelect));
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE, String.valueOf(m_hSelect));
         double _dResult = TRSJNIV61.TRS_Result_GetStatisticInfo(m_hSelect,iSectionNo,iStatisNo);
         if(_dResult < 0) throw m_conn.newTRSException();
         return _dResult;
@@ -934,7 +934,7 @@ public class TRSResultSet
         updateRecordInfo();
         ResultSectionColumnInfo columnInfo = m_curRecColumnInfo.get("@"+String.valueOf(iColNo));
         if(columnInfo == null)
-            throw TRSException.New(500021,  String.valueOf(iColNo));
+            throw TRSException.New(TRSException.ERR_COLUMN_NOFOUND,  String.valueOf(iColNo));
         return columnInfo.strName;
     }
     public int findColumn(String strName) throws TRSException
@@ -942,7 +942,7 @@ public class TRSResultSet
         updateRecordInfo();
         ResultSectionColumnInfo columnInfo = m_curRecColumnInfo.get(strName);
         if(columnInfo == null)
-            throw TRSException.New(500021, strName);
+            throw TRSException.New(TRSException.ERR_COLUMN_NOFOUND, strName);
         return columnInfo.iColumnIdx;        
     }
     public int getColumnCount() throws TRSException
@@ -1251,7 +1251,7 @@ public class TRSResultSet
         int _iColType = getColumnType(strColName);
         if(_iColType <= 0) return null;
         if(_iColType != 64)
-            throw TRSException.New(500022,"DATE,"+String.valueOf(_iColType));
+            throw TRSException.New(TRSException.ERR_COLUMN_TYPE,"DATE,"+String.valueOf(_iColType));
         String _strValue = getString(strColName);            
         if(_strValue == null || _strValue.length() == 0) return null;
         return new Date(_strValue);
@@ -1268,7 +1268,7 @@ public class TRSResultSet
         if(_iColType <= 0) return "";
         if(_iColType != 68
             && _iColType != 69)
-            throw TRSException.New(500022,"DOCUMENT or BIT");
+            throw TRSException.New(TRSException.ERR_COLUMN_TYPE,"DOCUMENT or BIT");
         
         String _strValue = TRSJNIV61.TRS_Result_GetFileName(m_hSelect,m_lCurRecordNo,strColName,iMultiValue);
         if(_strValue == null)
@@ -1335,7 +1335,7 @@ public class TRSResultSet
     public SectionInfo getSectionInfo(int iSectionNo) throws TRSException   //获得指定分段的信息
     {        
         if(m_hSelect == 0)
-            throw TRSException.New(500018, "");
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE, "");
         ResultSectionInfo _oSection = new ResultSectionInfo();
         int _iResult = TRSJNIV61.TRS_Result_GetSectionInfo(m_hSelect,iSectionNo,_oSection);
         if(_iResult < 0)
@@ -1380,7 +1380,7 @@ public class TRSResultSet
             if(_iColType == 0)
                 return null;
             if(_iColType != 64)
-                throw TRSException.New(500022,"DATE,"+String.valueOf(_iColType));
+                throw TRSException.New(TRSException.ERR_COLUMN_TYPE,"DATE,"+String.valueOf(_iColType));
             String _strValue = getSummaryString(strColName);
             if(_strValue == null || _strValue.length() == 0)
                 return null;

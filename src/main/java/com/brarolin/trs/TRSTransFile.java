@@ -20,7 +20,7 @@ public final class TRSTransFile {
     public TRSTransFile(TRSConnection con, String sFileName) throws TRSException {
         m_con = con;
         if (con == null || con.getHandle() == 0) {
-            throw TRSException.New(500002, "");
+            throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         }
         int _iRet = TRSJNIV61.TRS_OpenTransFile(m_con.getHandle(), sFileName, false);
         if (_iRet <= 0)
@@ -112,9 +112,9 @@ public final class TRSTransFile {
      */
     public int WriteColumn(String strColName, File fFile, String strFormat, String strStorage) throws TRSException {
         if (fFile == null)
-            throw TRSException.New(500016, "");
+            throw TRSException.New(TRSException.ERR_INVALID_PARAMETER, "");
         if (!(fFile.isFile() && fFile.canRead()))
-            throw TRSException.New(500016, fFile.getAbsolutePath());
+            throw TRSException.New(TRSException.ERR_INVALID_PARAMETER, fFile.getAbsolutePath());
 
         int _iRet = TRSJNIV61.TRS_WriteTransColumn(m_con.getHandle(), strColName, fFile.getAbsolutePath(), null, 0,
                 strFormat, strStorage, true);

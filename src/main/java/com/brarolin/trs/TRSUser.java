@@ -18,9 +18,9 @@ public class TRSUser extends TRSObject {
     TRSUser(String strPropertyValue, TRSConnection conn) throws TRSException {
         super(conn, 17, m_saUserPropertyNames, strPropertyValue);
         if (conn == null)
-            throw TRSException.New(500002, "");
+            throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         if (strPropertyValue == null)
-            throw TRSException.New(500011, "");
+            throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "");
     }
 
     /**
@@ -35,9 +35,9 @@ public class TRSUser extends TRSObject {
     public TRSUser(TRSConnection conn, String strName) throws TRSException {
         super(conn, 17, strName, m_saUserPropertyNames);
         if (conn == null)
-            throw TRSException.New(500002, "");
+            throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         if (strName == null)
-            throw TRSException.New(500014, "");
+            throw TRSException.New(TRSException.ERR_OBJECT_NAME, "");
     }
 
     /**

@@ -33,11 +33,11 @@ public class TRSView extends TRSObject
 
 		if (null == oTRSConnection )
 		{
-			throw TRSException.New(500002, "");
+			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
 		}
 		if (null == TRSViewPropertyValue){
 			
-			throw TRSException.New(500011, "");
+			throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "");
 		}
 		
 	}
@@ -46,8 +46,8 @@ public class TRSView extends TRSObject
 	{
 		super(oTRSConnection, 20, strViewName, m_saViewPropertyNames);
 
-		if (null == oTRSConnection ) throw TRSException.New(500002, "");
-		if (null == strViewName)	throw TRSException.New(500014, "");
+		if (null == oTRSConnection ) throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
+		if (null == strViewName)	throw TRSException.New(TRSException.ERR_OBJECT_NAME, "");
 
 	}
 	

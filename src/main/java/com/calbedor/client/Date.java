@@ -37,7 +37,7 @@ public class Date
 		else if (_saYMD.length != 3)
 		{
 			throw TRSException.New(
-					500001,	strTRSDate);
+					TRSException.ERR_DATAFORMAT,	strTRSDate);
 		}
 		try
 		{
@@ -47,7 +47,7 @@ public class Date
 		}
 		catch(NumberFormatException e)
 		{
-			throw TRSException.New(500001,	strTRSDate);
+			throw TRSException.New(TRSException.ERR_DATAFORMAT,	strTRSDate);
 		}
 		m_oJavaDate.set(Calendar.HOUR_OF_DAY, 0);
 		m_oJavaDate.set(Calendar.MINUTE, 0);
@@ -60,7 +60,7 @@ public class Date
 		String[] _saHMS = TRSUtils.split(_saDateTime[1], ":");
 		if (_saHMS.length > 3)
 		{
-			throw TRSException.New(500001,	strTRSDate);
+			throw TRSException.New(TRSException.ERR_DATAFORMAT,	strTRSDate);
 		}
 		try
 		{
@@ -76,7 +76,7 @@ public class Date
 		}
 		catch(NumberFormatException e)
 		{
-			throw TRSException.New(500001,	strTRSDate);
+			throw TRSException.New(TRSException.ERR_DATAFORMAT,	strTRSDate);
 		}
 	}
 	

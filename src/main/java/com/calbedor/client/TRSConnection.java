@@ -77,7 +77,7 @@ public class TRSConnection {
     	m_lMainProgress = 0;
     	m_lSubProgress = 0;
     	if (m_hConnect == 0) {
-                throw TRSException.New(500002,"");
+                throw TRSException.New(TRSException.ERR_CONNECT_HANDLE,"");
     	}
     	return m_hConnect;
     }
@@ -85,7 +85,7 @@ public class TRSConnection {
     TRSException newTRSException() throws TRSException {
     	String 	_strErrMsg = TRSJNIV61.TRS_GetLastError(m_hConnect);
         if (_strErrMsg == null){
-                throw TRSException.New(500003,"");
+                throw TRSException.New(TRSException.ERR_LAST_FAILED,"");
         }
         else {
             int _iErrCode = 999999;
@@ -126,16 +126,16 @@ public class TRSConnection {
       case 0:
         break;
       case 1:
-			TRSException.New(500004,TRSJNIV61.getDLLErrorString());
+			TRSException.New(TRSException.ERR_JNI_DLLNOFOUND,TRSJNIV61.getDLLErrorString());
 			break;
       case 2:
-			TRSException.New(500005,TRSJNIV61.getDLLErrorString());
+			TRSException.New(TRSException.ERR_JNI_DLLNOLINKED,TRSJNIV61.getDLLErrorString());
 			break;
       case 3:
-			TRSException.New(500006,TRSJNIV61.getDLLErrorString());
+			TRSException.New(TRSException.ERR_JNI_VERMISMATCH,TRSJNIV61.getDLLErrorString());
 			break;
   default:
-        TRSException.New(500007,TRSJNIV61.getDLLErrorString());
+        TRSException.New(TRSException.ERR_JNI_DLLUNKNOWN,TRSJNIV61.getDLLErrorString());
         break;
 }
 	}
@@ -298,7 +298,7 @@ public class TRSConnection {
         }
         String[] _saPropertySplits = TRSUtils.split(_strConfigProperties, "\u0001");
         if (_saPropertySplits == null){
-            throw TRSException.New(500009,_strConfigProperties);
+            throw TRSException.New(TRSException.ERR_PROPERTY_SPLIT,_strConfigProperties);
         }
         for (int i = 0;i < _saPropertySplits.length;i++){
             String _strName = "";
@@ -328,7 +328,7 @@ public class TRSConnection {
         for (int i = 0;i < _saKnowAssProperties.length;i++){
             _saPropertySplits = TRSUtils.split(_saKnowAssProperties[i], "\u0001");
             if (_saPropertySplits == null){
-                throw TRSException.New(500009,_saKnowAssProperties[i]);
+                throw TRSException.New(TRSException.ERR_PROPERTY_SPLIT,_saKnowAssProperties[i]);
             }
             int _iKnowLang = 0;
             for (int j = 0;j < _saPropertySplits.length;j++){
@@ -341,10 +341,10 @@ public class TRSConnection {
             for (int k = 0;k < _saPropertySplits.length;k++){
                 String[] _sKnowValues = TRSUtils.split(_saPropertySplits[k], "=");
                 if (_sKnowValues == null){
-                    throw TRSException.New(500009,_saPropertySplits[k]);
+                    throw TRSException.New(TRSException.ERR_PROPERTY_SPLIT,_saPropertySplits[k]);
                 }
                 if (_iKnowLang < 96 || _iKnowLang > 99){
-                    throw TRSException.New(500008,"");
+                    throw TRSException.New(TRSException.ERR_LANGUAGE_TYPE,"");
                 }
                 for (int m = 0;m < m_oaKnowAsses[_iKnowLang - 96].oaKnowAsses.length;m++){
                     if (_sKnowValues[0].equalsIgnoreCase(m_oaKnowAsses[_iKnowLang - 96].oaKnowAsses[m].strName)
@@ -368,18 +368,18 @@ public class TRSConnection {
                 return true;
             }
         }
-        throw TRSException.New(500012,strName);
+        throw TRSException.New(TRSException.ERR_PROPERTY_NOFOUND,strName);
     }
     public String getStrConfig(String strName) throws TRSException{
         if ((strName == null) || strName.equals("")){
-            throw TRSException.New(500010,"");
+            throw TRSException.New(TRSException.ERR_PROPERTY_NAME,"");
         }
         for (int i = 0;i < m_oaSysConfig.length;i++){
             if (strName.equalsIgnoreCase(m_oaSysConfig[i].strName)){
                 return m_oaSysConfig[i].strValue;
             }
         }
-        throw TRSException.New(500012,strName);
+        throw TRSException.New(TRSException.ERR_PROPERTY_NOFOUND,strName);
     }
     public int getIntConfig(String strName) throws TRSException{
         try{
@@ -388,7 +388,7 @@ public class TRSConnection {
         }catch(TRSException e){
                 throw e;
         }catch(NumberFormatException e){
-            throw TRSException.New(500011,
+            throw TRSException.New(TRSException.ERR_PROPERTY_VALUE,
                                                         "NOT INT,"+strName);
         }
     }
@@ -399,7 +399,7 @@ public class TRSConnection {
             }catch(TRSException e){
                 throw e;
         }catch(NumberFormatException e){
-            throw TRSException.New(500011,
+            throw TRSException.New(TRSException.ERR_PROPERTY_VALUE,
                                                         "NOT BOOLEAN,"+strName);
         }
     }
@@ -408,14 +408,14 @@ public class TRSConnection {
             iLanguage = getIntConfig("LANGUAGE");
         }
         if (iLanguage < 96 || iLanguage > 99){
-            throw TRSException.New(500008,String.valueOf(iLanguage));
+            throw TRSException.New(TRSException.ERR_LANGUAGE_TYPE,String.valueOf(iLanguage));
         }
         for (int i = 0;i < m_oaKnowAsses[iLanguage - 96].oaKnowAsses.length;i++){
             if (strKnowType.equalsIgnoreCase(m_oaKnowAsses[iLanguage - 96].oaKnowAsses[i].strName)){
                 return m_oaKnowAsses[iLanguage - 96].oaKnowAsses[i].strValue;
             }
         }
-        throw TRSException.New(500013,strKnowType);
+        throw TRSException.New(TRSException.ERR_KNOWASS_TYPE,strKnowType);
     }
 
     public String getLicenceCode() throws TRSException {
@@ -444,7 +444,7 @@ public class TRSConnection {
         String[] _saPropertySplits = TRSUtils.split(_strStatColProperties,
           "\u0001");
         if (_saPropertySplits == null){
-            throw TRSException.New(500009,_strStatColProperties);
+            throw TRSException.New(TRSException.ERR_PROPERTY_SPLIT,_strStatColProperties);
         }
         _oColStat = new TRSColProperty();
         _oColStat.IndexMinus = TRSUtils.getIntPropertValue(_saPropertySplits,
@@ -468,7 +468,7 @@ public class TRSConnection {
         String[] _saPropertySplits = TRSUtils.split(_strStatBaseProperties,
           "\u0001");
         if (_saPropertySplits == null){
-            throw TRSException.New(500009,_strStatBaseProperties);
+            throw TRSException.New(TRSException.ERR_PROPERTY_SPLIT,_strStatBaseProperties);
         }
         _oBaseStat = new TRSDataProperty();
         _oBaseStat.strDataPath = TRSUtils.getStrPropertValue(_saPropertySplits,
@@ -662,7 +662,7 @@ public class TRSConnection {
             iLanguage = getIntConfig("LANGUAGE");
         }
         if (iLanguage < 96 || iLanguage > 99){
-            throw TRSException.New(500008,String.valueOf(iLanguage));
+            throw TRSException.New(TRSException.ERR_LANGUAGE_TYPE,String.valueOf(iLanguage));
         }
         int _iIndex = iLanguage - 96;
                 
@@ -675,7 +675,7 @@ public class TRSConnection {
                 return true;
             }
         }
-        throw TRSException.New(500013,strKnowType);
+        throw TRSException.New(TRSException.ERR_KNOWASS_TYPE,strKnowType);
     }
 
     public void setMaintOptions(char cColumnSep,

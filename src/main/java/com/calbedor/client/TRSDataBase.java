@@ -27,9 +27,9 @@ public class TRSDataBase extends TRSObject
 	{
 		super(conn, 18, m_saBasePropertyNames, strPropertyValue);
 		if (conn == null)
-			throw TRSException.New(500002, "");
+			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
 		if (strPropertyValue == null)
-			throw TRSException.New(500011, "");
+			throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "");
 	}
 
 	/**
@@ -42,9 +42,9 @@ public class TRSDataBase extends TRSObject
 	{
 		super(conn, 18, strName, m_saBasePropertyNames);
 		if (conn == null)
-			throw TRSException.New(500002, "");
+			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
 		if (strName == null)
-			throw TRSException.New(500014, "");
+			throw TRSException.New(TRSException.ERR_OBJECT_NAME, "");
 	}
 
 	//表相关的索引状态

@@ -21,9 +21,9 @@ public class TRSGroup extends TRSObject {
 			throws TRSException {
 		super(conn, 16, strName, m_saGroupPropertyNames);
 		if (conn == null)
-			throw TRSException.New(500002, "");
+			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
 		if (strName == null)
-			throw TRSException.New(500014, "");
+			throw TRSException.New(TRSException.ERR_OBJECT_NAME, "");
 	}
 
 	/**
@@ -33,9 +33,9 @@ public class TRSGroup extends TRSObject {
 	TRSGroup(String strPropertyValue, TRSConnection conn) throws TRSException {
 		super(conn, 16, m_saGroupPropertyNames, strPropertyValue);
 		if (conn == null)
-			throw TRSException.New(500002, "");
+			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
 		if (strPropertyValue == null)
-			throw TRSException.New(500011, "");
+			throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "");
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class TRSObject {
 	 */
 	TRSConnection getConnection() throws TRSException {
 		if (m_oConn == null)
-			throw TRSException.New(500002, "");
+			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
 		return m_oConn;
 	}
 	
@@ -64,7 +64,7 @@ public class TRSObject {
 		// fill m_oaProperties from strPropertyValues, if failed, throw exception!
 		String[] _saPropertySplits = TRSUtils.split(strPropertyValues, "\u0001");
 		if (_saPropertySplits == null)
-			throw TRSException.New(500009, strPropertyValues);
+			throw TRSException.New(TRSException.ERR_PROPERTY_SPLIT, strPropertyValues);
 
 		for (int i = 0; i < _saPropertySplits.length; i++) {
 			String _strName = "";
@@ -156,10 +156,10 @@ public class TRSObject {
 		m_iObjectType = iObjectType;
 		
 		if (iObjectType < 16 || iObjectType > 22){
-			throw TRSException.New(500015, String.valueOf(iObjectType));
+			throw TRSException.New(TRSException.ERR_OBJECT_TYPE, String.valueOf(iObjectType));
 		}	
 		if (sObjectName == null || sObjectName.equals(""))	{
-			throw TRSException.New(500014, "");
+			throw TRSException.New(TRSException.ERR_OBJECT_NAME, "");
 		}	
 		
 		m_sObjectTypeName = m_saObjectTypes[m_iObjectType - 16];
@@ -193,10 +193,10 @@ public class TRSObject {
 		m_oConn = conn;
 		m_iObjectType = iObjectType;
 		if (iObjectType < 16 || iObjectType > 22){
-			throw TRSException.New(500015, String.valueOf(iObjectType));
+			throw TRSException.New(TRSException.ERR_OBJECT_TYPE, String.valueOf(iObjectType));
 		}
 		if (strPropertValues == null || strPropertValues.equals(""))	{
-			throw TRSException.New(500011, "");
+			throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "");
 		}
 		
 		m_sObjectTypeName = m_saObjectTypes[m_iObjectType - 16];
@@ -251,7 +251,7 @@ public class TRSObject {
 			throw e;
 		}
 		catch (NumberFormatException e) {
-			throw TRSException.New(500011, "NOT BOOL, " + strName);
+			throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "NOT BOOL, " + strName);
 		}
 
 	}
@@ -290,7 +290,7 @@ public class TRSObject {
 			throw e;
 		}
 		catch (NumberFormatException e) {
-			throw TRSException.New(500011, "NOT INT, " + strName);
+			throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "NOT INT, " + strName);
 		}
 	}
 
@@ -328,7 +328,7 @@ public class TRSObject {
 	 */
 	public String getProperty(String strName) throws TRSException {
 		if (strName == null || strName.equals(""))
-			throw TRSException.New(500010, "");
+			throw TRSException.New(TRSException.ERR_PROPERTY_NAME, "");
 		String _sKey = strName.trim();
 
 		for (int i = 0; i < m_oaProperties.length; i++) {
@@ -341,7 +341,7 @@ public class TRSObject {
 				return m_oaProperties[i].strvalue;
 			}
 		}
-		throw TRSException.New(500012, _sKey);
+		throw TRSException.New(TRSException.ERR_PROPERTY_NOFOUND, _sKey);
 	}
 
 	/**
@@ -414,7 +414,7 @@ public class TRSObject {
 	 */
 	public boolean rename(String strNewName) throws TRSException {
 		if (strNewName == null) {
-			throw TRSException.New(500016, "");
+			throw TRSException.New(TRSException.ERR_INVALID_PARAMETER, "");
 		}
 		int _ret = TRSJNIV61.TRS_Admin_RenameObject(getHandle(), m_iObjectType, m_sName, m_sOwner, null, strNewName);
 		if (_ret < 0)
@@ -474,7 +474,7 @@ public class TRSObject {
 				return true;
 			}
 		}
-		throw TRSException.New(500012, _sKey);
+		throw TRSException.New(TRSException.ERR_PROPERTY_NOFOUND, _sKey);
 	}
 	
 	/**

@@ -185,7 +185,7 @@ public class TRSResultSet
         }
         if(sb.length()==0)
         {
-            throw TRSException.New(500017,"");
+            throw TRSException.New(TRSException.ERR_EMPTY_VALUES,"");
         }
         return sb.toString();
     }
@@ -205,7 +205,7 @@ public class TRSResultSet
                 || (_oSectInfo.strColumns == null)
                 || (_oSectInfo.strColumns.length() == 0))
         {
-            throw TRSException.New(500024,"");
+            throw TRSException.New(TRSException.ERR_COLUMN_LIST,"");
         }
 
         m_curRecColumnInfo = new LowerCaseHashMap<ResultSectionColumnInfo>();
@@ -215,7 +215,7 @@ public class TRSResultSet
         if ((_saColumnNameSplits == null)
                 || (_saColumnNameSplits.length != _oSectInfo.iColumnNum))
         {
-            throw TRSException.New(500025,"");
+            throw TRSException.New(TRSException.ERR_COLUMN_NUM,"");
         }
 
         for (int i1 = 0; i1 < _oSectInfo.iColumnNum; i1++)
@@ -245,11 +245,11 @@ public class TRSResultSet
     {
         if (m_hSelect == 0L)
         {
-            throw TRSException.New(500018,"");
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE,"");
         }
         if (m_lCurRecordNo == -1)
         {
-            throw TRSException.New(500019, String.valueOf(m_lCurRecordNo)+","+ m_lValidNum);
+            throw TRSException.New(TRSException.ERR_RECORD_POS, String.valueOf(m_lCurRecordNo)+","+ m_lValidNum);
         }
         if (m_bRecordInfoReady)
         {
@@ -358,7 +358,7 @@ public class TRSResultSet
     {
         if ( conn == null )
         {
-            throw TRSException.New(500002, "");
+            throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         }
         this.m_conn = conn;
     }
@@ -421,7 +421,7 @@ public class TRSResultSet
 
         if (m_conn == null)
         {
-            throw TRSException.New(500002, "");
+            throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         }
         close( );
 
@@ -887,7 +887,7 @@ public class TRSResultSet
     {
         if(strWhere == null || strWhere.length() == 0)
         {
-            throw TRSException.New(500026,"");
+            throw TRSException.New(TRSException.ERR_DELETE_WHERE,"");
         }
         updateRecordInfo();
         TRSRecord _oRecInfo = getRecord(true);
@@ -947,7 +947,7 @@ public class TRSResultSet
         
         if ( strNewValue != null && strNewValue.indexOf(m_conn.m_cDivider) >= 0)
         {
-            throw TRSException.New(500027,strNewValue);
+            throw TRSException.New(TRSException.ERR_UPDATE_VALUE,strNewValue);
         }
         m_vCurRecordValues.put(strColName, strNewValue);
     }
@@ -956,7 +956,7 @@ public class TRSResultSet
     {
         if(m_hSelect == 0L)
         {
-            throw TRSException.New(500018,String.valueOf(m_hSelect));
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE,String.valueOf(m_hSelect));
         }
         int _iResult = TRSJNIV61.TRS_Result_SaveResult(m_hSelect, strFileName, strColumns, strRecords, iFormat, iSourceMode);
         if(_iResult < 0)
@@ -1123,7 +1123,7 @@ public class TRSResultSet
     {
         if ( m_hSelect == 0L )
         {
-            throw TRSException.New(500018,String.valueOf(m_hSelect));
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE,String.valueOf(m_hSelect));
         }
         m_iClassNum = TRSJNIV61.TRS_Result_ClassResult( m_hSelect,
                                               strColumn,
@@ -1176,7 +1176,7 @@ public class TRSResultSet
     {
         if ( m_hSelect == 0L )
         {
-            throw TRSException.New(500018,String.valueOf(m_hSelect));
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE,String.valueOf(m_hSelect));
         }
         ClassInfo _oClassInfo = new ClassInfo( );
         int _iResult = TRSJNIV61.TRS_Result_GetClassInfo( m_hSelect,
@@ -1206,14 +1206,14 @@ public class TRSResultSet
 	public int facetResult(List<TRSFacetColumn> facetColumns, long TotalLimit) throws TRSException {
     	if (m_hSelect == 0L)
         {
-            throw TRSException.New(500018,String.valueOf(m_hSelect));
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE,String.valueOf(m_hSelect));
         }
     	StringBuffer sb = new StringBuffer(1024);
     	String facetColumnsArray[] = new String[facetColumns.size()];
     	for(int i = 0; i < facetColumnsArray.length;i++){
     		TRSFacetColumn fc = facetColumns.get(i);
     		if (fc == null || fc.Name == null) {
-    			throw TRSException.New(500018,String.valueOf(m_hSelect));
+    			throw TRSException.New(TRSException.ERR_RESULT_HANDLE,String.valueOf(m_hSelect));
     		}
     		sb.setLength(0);
     		sb.append("Name="+fc.Name+(char)0x01);
@@ -1270,7 +1270,7 @@ public class TRSResultSet
     {
         if ( m_hSelect == 0L )
         {
-            throw TRSException.New(500018,String.valueOf(m_hSelect));
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE,String.valueOf(m_hSelect));
         }
         TRSFacetInfo _oFacetInfo = new TRSFacetInfo( );
         int _iResult = TRSJNIV61.TRS_Result_GetFacetInfo( m_hSelect,
@@ -1303,7 +1303,7 @@ public class TRSResultSet
     {
         if ( m_hSelect == 0L )
         {
-            throw TRSException.New(500018,String.valueOf(m_hSelect));
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE,String.valueOf(m_hSelect));
         }
         int _iResult = TRSJNIV61.TRS_Result_ExportField(m_hSelect, outFileName, srcColumn, startRec, recCount, csConvert, gzipLevel);
         if ( _iResult < 0 )
@@ -1657,7 +1657,7 @@ public class TRSResultSet
     {
         if ( m_hSelect == 0L )
         {
-            throw TRSException.New(500018,String.valueOf(m_hSelect));
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE,String.valueOf(m_hSelect));
         }
         double _dResult = TRSJNIV61.TRS_Result_GetStatisticInfo( m_hSelect,
                 iSectionNo, iStatisNo );
@@ -1713,7 +1713,7 @@ public class TRSResultSet
         ResultSectionColumnInfo columnInfo = m_curRecColumnInfo.get("@" + String.valueOf(iColNo));
         if (columnInfo == null )
         {
-            throw TRSException.New(500021,String.valueOf(iColNo));
+            throw TRSException.New(TRSException.ERR_COLUMN_NOFOUND,String.valueOf(iColNo));
         }
         return columnInfo.strName;
     }
@@ -1736,7 +1736,7 @@ public class TRSResultSet
         ResultSectionColumnInfo columnInfo = m_curRecColumnInfo.get(strName);
         if (columnInfo == null)
         {
-            throw TRSException.New(500021,strName);
+            throw TRSException.New(TRSException.ERR_COLUMN_NOFOUND,strName);
         }
 
         return columnInfo.iColumnIdx;
@@ -2193,7 +2193,7 @@ public class TRSResultSet
         }
         if ( _iColType != 64 )
         {
-            throw TRSException.New(500022,"DATE,"+String.valueOf(_iColType));
+            throw TRSException.New(TRSException.ERR_COLUMN_TYPE,"DATE,"+String.valueOf(_iColType));
         }
         String _strValue = getString( strColName );
         if ( _strValue == null || _strValue.length() == 0 )
@@ -2220,7 +2220,7 @@ public class TRSResultSet
         if ( _iColType != 68
                 && _iColType != 69 )
         {
-            throw TRSException.New(500022,"DOCUMENT or BIT");
+            throw TRSException.New(TRSException.ERR_COLUMN_TYPE,"DOCUMENT or BIT");
         }
         String _strValue = TRSJNIV61.TRS_Result_GetFileName( m_hSelect,
                                                              m_lCurRecordNo,
@@ -2350,7 +2350,7 @@ public class TRSResultSet
     {
         if ( m_hSelect == 0L )
         {
-            throw TRSException.New(500018,"");
+            throw TRSException.New(TRSException.ERR_RESULT_HANDLE,"");
         }
         ResultSectionInfo _oSection = new ResultSectionInfo( );
         int _iResult = TRSJNIV61.TRS_Result_GetSectionInfo( m_hSelect,
@@ -2410,7 +2410,7 @@ public class TRSResultSet
             }
             if ( _iColType != 64 )
             {
-                throw TRSException.New(500022,"DATE,"+String.valueOf(_iColType));
+                throw TRSException.New(TRSException.ERR_COLUMN_TYPE,"DATE,"+String.valueOf(_iColType));
             }
             String _strValue = getSummaryString( strColName );
 

@@ -26,7 +26,7 @@ public final class TRSTransFile {
 		// m_con is stored first, but a null connection or a zero handle stops construction here,
 		// so the file is never opened without a usable handle.
 		if (con == null || con.getHandle() == 0) {
-			throw TRSException.New(500002, "");
+			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
 		}
 
 		int _iRet = TRSJNIV61.TRS_OpenTransFile(m_con.getHandle(), sFileName, false);
@@ -80,13 +80,13 @@ public final class TRSTransFile {
 	public int WriteColumn(String strColName, File fFile, String strFormat, String strStorage) throws TRSException {
 		if (fFile == null)
 		{
-			throw TRSException.New(500016, "");
+			throw TRSException.New(TRSException.ERR_INVALID_PARAMETER, "");
 		}
 		// isFile rejects directories and paths that do not exist, and canRead checks that this
 		// process may read the file; the absolute path is sent, so a relative path is resolved
 		// against the JVM working directory.
 		if (!fFile.isFile() || !fFile.canRead()) {
-			throw TRSException.New(500016,fFile.getAbsolutePath());
+			throw TRSException.New(TRSException.ERR_INVALID_PARAMETER,fFile.getAbsolutePath());
 		}
 		int _iRet = TRSJNIV61.TRS_WriteTransColumn(m_con.getHandle(), strColName, fFile
 				.getAbsolutePath(), null, 0, strFormat, strStorage, true);

@@ -45,10 +45,10 @@ public class TRSUser extends TRSObject {
 		// owner G1 and name U1.
 		super(conn, 17, strName, m_saUserPropertyNames);
 		if (conn == null)
-			throw TRSException.New(500002, "");
+			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
 		if (strName == null)
 		{
-			throw TRSException.New(500014, "");
+			throw TRSException.New(TRSException.ERR_OBJECT_NAME, "");
 		}
 	}
 
@@ -59,9 +59,9 @@ public class TRSUser extends TRSObject {
 	TRSUser(String strPropertyValue, TRSConnection conn) throws TRSException {
 		super(conn, 17, m_saUserPropertyNames, strPropertyValue);
 		if (conn == null)
-			throw TRSException.New(500002, "");
+			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
 		if (strPropertyValue == null)
-			throw TRSException.New(500011, "");
+			throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "");
 	}
 
 	/**

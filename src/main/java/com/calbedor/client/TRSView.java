@@ -19,18 +19,18 @@ public class TRSView extends TRSObject
 		super(conn, 20, m_saViewPropertyNames,
 				strPropertyValue);
 		if (conn == null)
-			throw TRSException.New(500002, "");
+			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
 		if (strPropertyValue == null)
-			throw TRSException.New(500011, "");
+			throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "");
 	}
 
 	public TRSView(TRSConnection conn, String strName) throws TRSException
 	{
 		super(conn, 20, strName, m_saViewPropertyNames);
 		if (conn == null)
-			throw TRSException.New(500002, "");
+			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
 		if (strName == null)
-			throw TRSException.New(500014, "");
+			throw TRSException.New(TRSException.ERR_OBJECT_NAME, "");
 	}
 
 	/*********************************************************************
