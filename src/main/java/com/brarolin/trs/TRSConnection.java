@@ -339,7 +339,7 @@ public class TRSConnection
 		for (int i = 0; i < 4; i++)
 		{
 			m_oaKnowAsses[i] = new KnowAss();
-			m_oaKnowAsses[i].iLanguage = 96 + i;
+			m_oaKnowAsses[i].iLanguage = TRSConstant.TCE_GB2312 + i;
 			m_oaKnowAsses[i].oaKnowAsses = new Property[g_saKnowAsses.length];
 			for (int j = 0; j < g_saKnowAsses.length; j++)
 			{
@@ -366,13 +366,13 @@ public class TRSConnection
 				String[] _sKnowValues = TRSUtils.split(_saPropertySplits[k], "=");
 				if (_sKnowValues == null)
 					throw TRSException.New(TRSException.ERR_PROPERTY_SPLIT, _saPropertySplits[k]);
-				if (_iKnowLang < 96 || _iKnowLang > 99)
+				if (_iKnowLang < TRSConstant.TCE_GB2312 || _iKnowLang > TRSConstant.TCE_UNICODE)
 					throw TRSException.New(TRSException.ERR_LANGUAGE_TYPE, "");
-				for (int m = 0; m < m_oaKnowAsses[_iKnowLang - 96].oaKnowAsses.length; m++)
-					if (_sKnowValues[0].equalsIgnoreCase(m_oaKnowAsses[_iKnowLang - 96].oaKnowAsses[m].strName) &&
+				for (int m = 0; m < m_oaKnowAsses[_iKnowLang - TRSConstant.TCE_GB2312].oaKnowAsses.length; m++)
+					if (_sKnowValues[0].equalsIgnoreCase(m_oaKnowAsses[_iKnowLang - TRSConstant.TCE_GB2312].oaKnowAsses[m].strName) &&
 						_sKnowValues.length == 2)
 					{
-						m_oaKnowAsses[_iKnowLang - 96].oaKnowAsses[m].strValue = _sKnowValues[1];
+						m_oaKnowAsses[_iKnowLang - TRSConstant.TCE_GB2312].oaKnowAsses[m].strValue = _sKnowValues[1];
 						break;
 					}
 			}
@@ -429,12 +429,12 @@ public class TRSConnection
 	{
 		if (iLanguage == 0)
 			iLanguage = getIntConfig("LANGUAGE");
-		if (iLanguage < 96 || iLanguage > 99)
+		if (iLanguage < TRSConstant.TCE_GB2312 || iLanguage > TRSConstant.TCE_UNICODE)
 			throw TRSException.New(TRSException.ERR_LANGUAGE_TYPE, String.valueOf(iLanguage));
-		for (int i = 0; i < m_oaKnowAsses[iLanguage - 96].oaKnowAsses.length; i++)
+		for (int i = 0; i < m_oaKnowAsses[iLanguage - TRSConstant.TCE_GB2312].oaKnowAsses.length; i++)
 		{
-			if (strKnowType.equalsIgnoreCase(m_oaKnowAsses[iLanguage - 96].oaKnowAsses[i].strName))
-				return m_oaKnowAsses[iLanguage - 96].oaKnowAsses[i].strValue;
+			if (strKnowType.equalsIgnoreCase(m_oaKnowAsses[iLanguage - TRSConstant.TCE_GB2312].oaKnowAsses[i].strName))
+				return m_oaKnowAsses[iLanguage - TRSConstant.TCE_GB2312].oaKnowAsses[i].strValue;
 		}
 		throw TRSException.New(TRSException.ERR_KNOWASS_TYPE, strKnowType);
 	}
@@ -522,7 +522,7 @@ public class TRSConnection
 				m_oaKnowAsses[i] = new KnowAss();
 			if (m_oaKnowAsses[i].oaKnowAsses == null)
 			{
-				m_oaKnowAsses[i].iLanguage = 96 + i;
+				m_oaKnowAsses[i].iLanguage = TRSConstant.TCE_GB2312 + i;
 				m_oaKnowAsses[i].oaKnowAsses = new Property[g_saKnowAsses.length];
 				for (int j = 0; j < g_saKnowAsses.length; j++)
 				{
@@ -618,7 +618,7 @@ public class TRSConnection
 	{
 		if (m_iEnglish >= 1)
 		{
-			iCharset = iCharset | 32;
+			iCharset = iCharset | TRSConstant.TCE_CHARSET_ENGLISH;
 			TRSJNIV61.setDLLEnglish(m_iEnglish);
 		}
 		return TRSJNIV61.TRS_SetCharset(iCharset, false);
@@ -689,9 +689,9 @@ public class TRSConnection
 	{
 		if (iLanguage == 0)
 			iLanguage = getIntConfig("LANGUAGE");
-		if (iLanguage < 96 || iLanguage > 99)
+		if (iLanguage < TRSConstant.TCE_GB2312 || iLanguage > TRSConstant.TCE_UNICODE)
 			throw TRSException.New(TRSException.ERR_LANGUAGE_TYPE, String.valueOf(iLanguage));
-		int _iIndex = iLanguage - 96;
+		int _iIndex = iLanguage - TRSConstant.TCE_GB2312;
 		if (m_oaKnowAsses[_iIndex] == null || m_oaKnowAsses[_iIndex].oaKnowAsses == null)
 			return false;
 		for (int i = 0; i < m_oaKnowAsses[_iIndex].oaKnowAsses.length; i++)
@@ -732,12 +732,12 @@ public class TRSConnection
 
 	public TRSResultSet executeSelect(String strSources, String strWhere, boolean bContinue) throws TRSException
 	{
-		return executeSelect(strSources, strWhere, "RELEVANCE", "", (String) null, 0, 115, bContinue);
+		return executeSelect(strSources, strWhere, "RELEVANCE", "", (String) null, 0, TRSConstant.TCE_OFFSET, bContinue);
 	}
 
 	public TRSResultSet executeSelect(String strSources, String strWhere, String strSortMethod, boolean bContinue) throws TRSException
 	{
-		return executeSelect(strSources, strWhere, strSortMethod, "", null, 0, 115, bContinue);
+		return executeSelect(strSources, strWhere, strSortMethod, "", null, 0, TRSConstant.TCE_OFFSET, bContinue);
 	}
 
 	public TRSResultSet executeSelect(String strSources, String strWhere, String strSortMethod, String strStat, String strDefautCols, int iSearchOption, int iHitPointType, boolean bContinue) throws TRSException
@@ -886,7 +886,7 @@ public class TRSConnection
 	{
 		if (strNames == null || strNames.equals(""))
 			strNames = "*.*";
-		String[] _saBaseProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), 18, iBaseType, strNames, null, iRightCode);
+		String[] _saBaseProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), TRSConstant.TCE_DATABASE, iBaseType, strNames, null, iRightCode);
 		if (_saBaseProperties == null)
 			throw newTRSException();
 		int _iBaseCount = _saBaseProperties.length;
@@ -900,7 +900,7 @@ public class TRSConnection
 	{
 		if (strNames == null || strNames.equals(""))
 			strNames = "*";
-		String[] _saFormatProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), 22, 0, strNames, null, 0);
+		String[] _saFormatProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), TRSConstant.TCE_FORMAT, 0, strNames, null, 0);
 		if (_saFormatProperties == null)
 			throw newTRSException();
 		int _iFormatCount = _saFormatProperties.length;
@@ -914,7 +914,7 @@ public class TRSConnection
 	{
 		if (strNames == null || strNames.equals(""))
 			strNames = "*";
-		String[] _saGroupProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), 16, 0, strNames, null, 0);
+		String[] _saGroupProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), TRSConstant.TCE_GROUP, 0, strNames, null, 0);
 		if (_saGroupProperties == null)
 			throw newTRSException();
 		int _iGroupCount = _saGroupProperties.length;
@@ -933,7 +933,7 @@ public class TRSConnection
 	{
 		if (strNames == null || strNames.equals(""))
 			strNames = "*.*";
-		String[] _saViewProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), 20, 0, strNames, null, iRightCode);
+		String[] _saViewProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), TRSConstant.TCE_VIEW, 0, strNames, null, iRightCode);
 		if (_saViewProperties == null)
 			throw newTRSException();
 		int _iViewCount = _saViewProperties.length;
@@ -947,7 +947,7 @@ public class TRSConnection
 	{
 		if (strNames == null || strNames.equals(""))
 			strNames = "*.*";
-		String[] _saViewProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), 20, iViewType, strNames, null, iRightCode);
+		String[] _saViewProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), TRSConstant.TCE_VIEW, iViewType, strNames, null, iRightCode);
 		if (_saViewProperties == null)
 			throw newTRSException();
 		int _iViewCount = _saViewProperties.length;
@@ -961,7 +961,7 @@ public class TRSConnection
 	{
 		if (strNames == null || strNames.equals(""))
 			strNames = "*.*";
-		String[] _saUserProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), 17, iUserType, strNames, null, 0);
+		String[] _saUserProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), TRSConstant.TCE_USER, iUserType, strNames, null, 0);
 		if (_saUserProperties == null)
 			throw newTRSException();
 		int _iUserCount = _saUserProperties.length;

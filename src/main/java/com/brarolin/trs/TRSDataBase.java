@@ -26,7 +26,7 @@ public class TRSDataBase extends TRSObject
 	
 	TRSDataBase(String strPropertyValue,TRSConnection conn) throws TRSException
 	{
-		super(conn,18,m_saBasePropertyNames,strPropertyValue);
+		super(conn,TRSConstant.TCE_DATABASE,m_saBasePropertyNames,strPropertyValue);
 		if (conn==null)
 		{
 			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE,"");
@@ -44,7 +44,7 @@ public class TRSDataBase extends TRSObject
 	 */	
 	public TRSDataBase(TRSConnection conn,String strName) throws TRSException
 	{
-		super(conn,18,strName,m_saBasePropertyNames);
+		super(conn,TRSConstant.TCE_DATABASE,strName,m_saBasePropertyNames);
 		if (conn==null)
 		{
 			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE,"");
@@ -57,7 +57,7 @@ public class TRSDataBase extends TRSObject
 	///表相关的索引状态
 	public TRSIndex[] getIndexes() throws TRSException
 	{
-		String[] _saIndexProperties = TRSJNIV61.TRS_GetObjectList(super.getHandle(),23,
+		String[] _saIndexProperties = TRSJNIV61.TRS_GetObjectList(super.getHandle(),TRSConstant.TCE_INDEX,
 																	  0,//字段名,无意义
 																	  super.getFullName(),
 																	  null,//字段名列表,无
@@ -372,7 +372,7 @@ public class TRSDataBase extends TRSObject
 	{
 		String _strBaseName = super.getFullName();
 		String[] _saColProperties = TRSJNIV61.TRS_GetObjectList(super.getHandle(),
-																    19,
+																    TRSConstant.TCE_BASECOL,
 																	0,//字段名
 																	 _strBaseName,
 																	 strColNames,//字段名列表
@@ -532,7 +532,7 @@ public class TRSDataBase extends TRSObject
 	public boolean renameColumn(String strOldName,String strNewName) throws TRSException
 	{
 		int _ret = TRSJNIV61.TRS_Admin_RenameObject(super.getHandle(),
-													  19,
+													  TRSConstant.TCE_BASECOL,
 													  super.getName(),
 													  super.getOwner(),
 													  strOldName,
@@ -585,7 +585,7 @@ public class TRSDataBase extends TRSObject
 	public void unLock() throws TRSException
 	{
 		// 80: 释放锁
-		this.lock(80);
+		this.lock(TRSConstant.TCE_SHARE);
 	}
 	public boolean updateAlter() throws TRSException
 	{

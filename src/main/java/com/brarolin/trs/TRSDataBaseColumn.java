@@ -28,7 +28,7 @@ public class TRSDataBaseColumn extends TRSObject implements Comparable<Object> {
 	{
 		// No connection is kept, so a column only carries properties; a table sends them on create
 		// or updateAlter.
-		super(null,19,m_saBaseColPropertyNames,strProperty);
+		super(null,TRSConstant.TCE_BASECOL,m_saBaseColPropertyNames,strProperty);
 	}
 	/**
 	 * 创建表对象字段类
@@ -38,7 +38,7 @@ public class TRSDataBaseColumn extends TRSObject implements Comparable<Object> {
 	 */
 	public TRSDataBaseColumn(String strDatabase,String strName) throws TRSException
 	{
-		super(null,19,strName,m_saBaseColPropertyNames);
+		super(null,TRSConstant.TCE_BASECOL,strName,m_saBaseColPropertyNames);
 	}
 	@Override
 	public boolean delete() throws TRSException
@@ -71,22 +71,22 @@ public class TRSDataBaseColumn extends TRSObject implements Comparable<Object> {
 		// for example 66 gives CHAR.
 		switch (getColType())
 		{
-			case 64:
+			case TRSConstant.TCE_DATE:
 				_strResult = "DATE";
 				break;
-			case 65:
+			case TRSConstant.TCE_NUMBER:
 				_strResult = "NUMBER";
 				break;
-			case 66:
+			case TRSConstant.TCE_CHAR:
 				_strResult = "CHAR";
 				break;
-			case 67:
+			case TRSConstant.TCE_PHRASE:
 				_strResult = "PHRASE";
 				break;
-			case 68:
+			case TRSConstant.TCE_DOCUMENT:
 				_strResult = "DOCUMENT";
 				break;
-			case 69:
+			case TRSConstant.TCE_BIT:
 					_strResult = "BIT";
 					break;
 			default:

@@ -14,7 +14,7 @@ public class TRSFormat extends TRSObject {
      * @exception TRSException
      */
     TRSFormat(String strPropertyValue, TRSConnection conn) throws TRSException {
-        super(conn, 22, m_saFormatPropertyNames, strPropertyValue);
+        super(conn, TRSConstant.TCE_FORMAT, m_saFormatPropertyNames, strPropertyValue);
         if (conn == null)
             throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         if (strPropertyValue == null)
@@ -31,7 +31,7 @@ public class TRSFormat extends TRSObject {
      * @throws TRSException
      */
     public TRSFormat(TRSConnection conn, String strName) throws TRSException {
-        super(conn, 22, strName, m_saFormatPropertyNames);
+        super(conn, TRSConstant.TCE_FORMAT, strName, m_saFormatPropertyNames);
         if (conn == null)
             throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         if (strName == null)

@@ -17,7 +17,7 @@ public class TRSGroup extends TRSObject {
      * @exception TRSException
      */
     TRSGroup(String strPropertyValue, TRSConnection conn) throws TRSException {
-        super(conn, 16, m_saGroupPropertyNames, strPropertyValue);
+        super(conn, TRSConstant.TCE_GROUP, m_saGroupPropertyNames, strPropertyValue);
         if (conn == null)
             throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         if (strPropertyValue == null)
@@ -34,7 +34,7 @@ public class TRSGroup extends TRSObject {
      * @throws TRSException
      */
     public TRSGroup(TRSConnection conn, String strName) throws TRSException {
-        super(conn, 16, strName, m_saGroupPropertyNames);
+        super(conn, TRSConstant.TCE_GROUP, strName, m_saGroupPropertyNames);
         if (conn == null)
             throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         if (strName == null)

@@ -93,14 +93,14 @@ public class TRSObject {
         m_sName = getProperty("NAME");
         m_sComment = getProperty("COMMENT");
         switch (m_iObjectType) {
-            case 17:
+            case TRSConstant.TCE_USER:
                 m_sOwner = getProperty("GROUP");
                 break;
-            case 18:
-            case 20:
+            case TRSConstant.TCE_DATABASE:
+            case TRSConstant.TCE_VIEW:
                 m_sOwner = getProperty("OWNER");
                 break;
-            case 22:
+            case TRSConstant.TCE_FORMAT:
                 m_sOwner = getProperty("CLASS");
                 break;
         }
@@ -128,8 +128,8 @@ public class TRSObject {
         String _strProperties = "";
         if (m_sName != null)
             _strProperties = "NAME=" + m_sName + "\001";
-        if (m_sOwner != null && !m_sOwner.equals("") && m_iObjectType != 21
-                && m_iObjectType != 19 && m_iObjectType != 16) {
+        if (m_sOwner != null && !m_sOwner.equals("") && m_iObjectType != TRSConstant.TCE_VIEWCOL
+                && m_iObjectType != TRSConstant.TCE_BASECOL && m_iObjectType != TRSConstant.TCE_GROUP) {
             _strProperties = _strProperties + "OWNER=" + m_sOwner + "\001";
         }
         int _iCount = m_oaProperties.length;
@@ -173,18 +173,18 @@ public class TRSObject {
     TRSObject(TRSConnection conn, int iObjectType, String sObjectName, String[] saPropertyNames) throws TRSException {
         m_oConn = conn;
         m_iObjectType = iObjectType;
-        if (iObjectType < 16 || iObjectType > 22)
+        if (iObjectType < TRSConstant.TCE_GROUP || iObjectType > TRSConstant.TCE_FORMAT)
             throw TRSException.New(TRSException.ERR_OBJECT_TYPE, String.valueOf(iObjectType));
         if (sObjectName == null || sObjectName.equals(""))
             throw TRSException.New(TRSException.ERR_OBJECT_NAME, "");
-        m_sObjectTypeName = m_saObjectTypes[m_iObjectType - 16];
+        m_sObjectTypeName = m_saObjectTypes[m_iObjectType - TRSConstant.TCE_GROUP];
         m_oaProperties = new TRSObject.Property[saPropertyNames.length];
         for (int i = 0; i < saPropertyNames.length; i++) {
             m_oaProperties[i] = new Property(saPropertyNames[i], "", null);
         }
         m_sName = sObjectName;
-        if (iObjectType == 18 || iObjectType == 20
-                || iObjectType == 17 || iObjectType == 22) {
+        if (iObjectType == TRSConstant.TCE_DATABASE || iObjectType == TRSConstant.TCE_VIEW
+                || iObjectType == TRSConstant.TCE_USER || iObjectType == TRSConstant.TCE_FORMAT) {
             String[] _saOwnerName = TRSUtils.split(sObjectName, ".");
             if (_saOwnerName.length == 2) {
                 m_sOwner = _saOwnerName[0];
@@ -210,11 +210,11 @@ public class TRSObject {
             throws TRSException {
         m_oConn = conn;
         m_iObjectType = iObjectType;
-        if (iObjectType < 16 || iObjectType > 22)
+        if (iObjectType < TRSConstant.TCE_GROUP || iObjectType > TRSConstant.TCE_FORMAT)
             throw TRSException.New(TRSException.ERR_OBJECT_TYPE, String.valueOf(iObjectType));
         if (strPropertValues == null || strPropertValues.equals(""))
             throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "");
-        m_sObjectTypeName = m_saObjectTypes[m_iObjectType - 16];
+        m_sObjectTypeName = m_saObjectTypes[m_iObjectType - TRSConstant.TCE_GROUP];
         m_oaProperties = new Property[saPropertyNames.length];
         for (int i = 0; i < saPropertyNames.length; i++) {
             m_oaProperties[i] = new Property(saPropertyNames[i], "", null);
@@ -281,7 +281,7 @@ public class TRSObject {
     public String getFullName() {
         String _strFullName = m_sName;
         if (m_sOwner != null && !m_sOwner.equals("")
-                && (m_iObjectType == 18 || m_iObjectType == 20)) {
+                && (m_iObjectType == TRSConstant.TCE_DATABASE || m_iObjectType == TRSConstant.TCE_VIEW)) {
             _strFullName = m_sOwner + "." + m_sName;
         }
         return _strFullName;
@@ -380,22 +380,22 @@ public class TRSObject {
         String _strSubTypeName = "";
 
         switch (m_iObjectType) {
-            case 17:
-                if (_iSubType >= 32 && _iSubType <= 35) {
-                    _strSubTypeName = m_saUserTypes[_iSubType - 32];
+            case TRSConstant.TCE_USER:
+                if (_iSubType >= TRSConstant.TCE_DBA && _iSubType <= TRSConstant.TCE_CONNECT) {
+                    _strSubTypeName = m_saUserTypes[_iSubType - TRSConstant.TCE_DBA];
                 }
                 break;
-            case 19:
-            case 21:
-                if (_iSubType >= 64
-                        && _iSubType <= 69) {
-                    _strSubTypeName = m_saColumnTypes[_iSubType - 64];
+            case TRSConstant.TCE_BASECOL:
+            case TRSConstant.TCE_VIEWCOL:
+                if (_iSubType >= TRSConstant.TCE_DATE
+                        && _iSubType <= TRSConstant.TCE_BIT) {
+                    _strSubTypeName = m_saColumnTypes[_iSubType - TRSConstant.TCE_DATE];
                 }
                 break;
-            case 18:
-                if (_iSubType >= 48
-                        && _iSubType <= 56) {
-                    _strSubTypeName = m_saBaseTypes[_iSubType - 48];
+            case TRSConstant.TCE_DATABASE:
+                if (_iSubType >= TRSConstant.TCE_USERDEF
+                        && _iSubType <= TRSConstant.TCE_ANTONYM) {
+                    _strSubTypeName = m_saBaseTypes[_iSubType - TRSConstant.TCE_USERDEF];
                 }
                 break;
             default:

@@ -293,11 +293,11 @@ public class TRSResultSet
     // 查询执行
     public void executeSelect(String strSources, String strWhere,String strSortMethod,boolean bContinue) throws TRSException
     {
-        executeSelect(strSources,strWhere,strSortMethod,"",null,0,115,bContinue);
+        executeSelect(strSources,strWhere,strSortMethod,"",null,0,TRSConstant.TCE_OFFSET,bContinue);
     }
     public void executeSelect(String strSources, String strWhere,boolean bContinue) throws TRSException
     {
-        executeSelect(strSources,strWhere,"RELEVANCE","",null,0,115,bContinue);
+        executeSelect(strSources,strWhere,"RELEVANCE","",null,0,TRSConstant.TCE_OFFSET,bContinue);
     }
 
     
@@ -771,8 +771,8 @@ public class TRSResultSet
         updateRecordInfo();
         int _iColumnType = getColumnType(strColName);
         if(_iColumnType != 0
-            && _iColumnType != 67
-            && _iColumnType != 68)
+            && _iColumnType != TRSConstant.TCE_PHRASE
+            && _iColumnType != TRSConstant.TCE_DOCUMENT)
             return null;
         String[] _strHitPointProperties = TRSJNIV61.TRS_Result_GetHitPoints(m_hSelect,m_lCurRecordNo,strColName);
         if(_strHitPointProperties == null) throw m_conn.newTRSException();
@@ -1048,9 +1048,9 @@ public class TRSResultSet
         int _iMultiCount = TRSJNIV61.TRS_Result_GetMultiCount(m_hSelect,m_lCurRecordNo,strColName);
         switch(_iColumnType)
         {
-        case 68:
+        case TRSConstant.TCE_DOCUMENT:
             return _iMultiCount == 2 ? 1 : 0;
-        case 69:
+        case TRSConstant.TCE_BIT:
             return _iMultiCount;
         default:
             return 0;
@@ -1067,12 +1067,12 @@ public class TRSResultSet
         int _iMultiCount = TRSJNIV61.TRS_Result_GetMultiCount(m_hSelect,m_lCurRecordNo,strColName);
         switch(_iColumnType)
         {
-        case 68:
+        case TRSConstant.TCE_DOCUMENT:
             {
                 String _sContentType = getContentType(strColName,_iMultiCount-1);
                 return _sContentType == null || _sContentType.equals("") || _sContentType.equals("text/plain") ? 0 : 1;
             }
-        case 69:
+        case TRSConstant.TCE_BIT:
             return _iMultiCount;
         default:
             return 0;
@@ -1087,8 +1087,8 @@ public class TRSResultSet
         updateRecordInfo();
         int _iColType = getColumnType(strColName);
         if(_iColType == 0) return null;
-        if(_iColType == 68
-            || _iColType == 69)
+        if(_iColType == TRSConstant.TCE_DOCUMENT
+            || _iColType == TRSConstant.TCE_BIT)
         {
             String _strFileName = getFile(strColName,iMultiIndex);
             if(_strFileName != null && _strFileName.length() != 0)
@@ -1153,8 +1153,8 @@ public class TRSResultSet
         
         int _iColType = getColumnType(strColName);
         if(_iColType <= 0) return "";
-        if(_iColType != 68
-            && _iColType != 69)
+        if(_iColType != TRSConstant.TCE_DOCUMENT
+            && _iColType != TRSConstant.TCE_BIT)
             return "TEXT";
         
          String _sContentFormat = TRSJNIV61.TRS_Result_GetContentFormat(m_hSelect,m_lCurRecordNo,strColName,iMultiIndex);
@@ -1176,8 +1176,8 @@ public class TRSResultSet
             
         int _iColType = getColumnType(strColName);
         if(_iColType == 0) return "";
-        if(_iColType != 68
-            && _iColType != 69)
+        if(_iColType != TRSConstant.TCE_DOCUMENT
+            && _iColType != TRSConstant.TCE_BIT)
             return "text/plain"; 
                
         TRSField _oField = new TRSField();        
@@ -1250,7 +1250,7 @@ public class TRSResultSet
     {
         int _iColType = getColumnType(strColName);
         if(_iColType <= 0) return null;
-        if(_iColType != 64)
+        if(_iColType != TRSConstant.TCE_DATE)
             throw TRSException.New(TRSException.ERR_COLUMN_TYPE,"DATE,"+String.valueOf(_iColType));
         String _strValue = getString(strColName);            
         if(_strValue == null || _strValue.length() == 0) return null;
@@ -1266,8 +1266,8 @@ public class TRSResultSet
         
         int _iColType = getColumnType(strColName);
         if(_iColType <= 0) return "";
-        if(_iColType != 68
-            && _iColType != 69)
+        if(_iColType != TRSConstant.TCE_DOCUMENT
+            && _iColType != TRSConstant.TCE_BIT)
             throw TRSException.New(TRSException.ERR_COLUMN_TYPE,"DOCUMENT or BIT");
         
         String _strValue = TRSJNIV61.TRS_Result_GetFileName(m_hSelect,m_lCurRecordNo,strColName,iMultiValue);
@@ -1379,7 +1379,7 @@ public class TRSResultSet
             int _iColType = getColumnType(strColName);
             if(_iColType == 0)
                 return null;
-            if(_iColType != 64)
+            if(_iColType != TRSConstant.TCE_DATE)
                 throw TRSException.New(TRSException.ERR_COLUMN_TYPE,"DATE,"+String.valueOf(_iColType));
             String _strValue = getSummaryString(strColName);
             if(_strValue == null || _strValue.length() == 0)

@@ -16,7 +16,7 @@ public class TRSUser extends TRSObject {
      * @exception TRSException
      */
     TRSUser(String strPropertyValue, TRSConnection conn) throws TRSException {
-        super(conn, 17, m_saUserPropertyNames, strPropertyValue);
+        super(conn, TRSConstant.TCE_USER, m_saUserPropertyNames, strPropertyValue);
         if (conn == null)
             throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         if (strPropertyValue == null)
@@ -33,7 +33,7 @@ public class TRSUser extends TRSObject {
      * @throws TRSException
      */
     public TRSUser(TRSConnection conn, String strName) throws TRSException {
-        super(conn, 17, strName, m_saUserPropertyNames);
+        super(conn, TRSConstant.TCE_USER, strName, m_saUserPropertyNames);
         if (conn == null)
             throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
         if (strName == null)

@@ -29,7 +29,7 @@ public class TRSView extends TRSObject
 	// 20: view object type
 	TRSView(String TRSViewPropertyValue, TRSConnection oTRSConnection) throws TRSException
 	{
-		super(oTRSConnection, 20, m_saViewPropertyNames, TRSViewPropertyValue);
+		super(oTRSConnection, TRSConstant.TCE_VIEW, m_saViewPropertyNames, TRSViewPropertyValue);
 
 		if (null == oTRSConnection )
 		{
@@ -44,7 +44,7 @@ public class TRSView extends TRSObject
 
 	public TRSView(TRSConnection oTRSConnection, String strViewName) throws TRSException
 	{
-		super(oTRSConnection, 20, strViewName, m_saViewPropertyNames);
+		super(oTRSConnection, TRSConstant.TCE_VIEW, strViewName, m_saViewPropertyNames);
 
 		if (null == oTRSConnection ) throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
 		if (null == strViewName)	throw TRSException.New(TRSException.ERR_OBJECT_NAME, "");
@@ -206,7 +206,7 @@ public class TRSView extends TRSObject
 		
 		// 21: view column object type
 		String[] _saColProperties = TRSJNIV61.TRS_GetObjectList(
-				super.getHandle(), 21, 0,
+				super.getHandle(), TRSConstant.TCE_VIEWCOL, 0,
 				_strViewName, strCols, 0);
 
 		if (_saColProperties == null) throw super.newTRSException();
@@ -313,7 +313,7 @@ public class TRSView extends TRSObject
 	{
 		int _ret = TRSJNIV61.TRS_Admin_RenameObject(
 									super.getHandle(), 
-									21, 
+									TRSConstant.TCE_VIEWCOL, 
 									super.getName(), super.getOwner(),
 									strOldName, 
 									strNewName);

@@ -23,13 +23,13 @@ public class TRSViewColumn extends TRSObject
 	// 21: view column object type
 	TRSViewColumn(String strColumnProperties) throws TRSException
 	{
-		super(null, 21, m_saViewColPropertyNames, strColumnProperties);
+		super(null, TRSConstant.TCE_VIEWCOL, m_saViewColPropertyNames, strColumnProperties);
 		
 	}
 
 	public TRSViewColumn(String strViewName, String strName) throws TRSException
 	{
-		super(null, 21, strName, m_saViewColPropertyNames);
+		super(null, TRSConstant.TCE_VIEWCOL, strName, m_saViewColPropertyNames);
 
 	}
 
