@@ -20,7 +20,7 @@ public class Date
 	/**
 	 * Lets after and before reach another Date's Calendar.
 	 */
-	private Calendar getInstance()
+	private Calendar getCalendar()
 		{
 			return m_oJavaDate;
 		}
@@ -149,7 +149,7 @@ public class Date
 	public boolean after(Date when)
 	{
 		// Compares full instants, down to milliseconds.
-		return m_oJavaDate.after(when.getInstance());
+		return m_oJavaDate.after(when.getCalendar());
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class Date
 	 */
 	public boolean before(Date when)
 	{
-		return m_oJavaDate.before(when.getInstance());
+		return m_oJavaDate.before(when.getCalendar());
 	}
 
 	/**

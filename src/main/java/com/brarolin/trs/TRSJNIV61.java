@@ -316,8 +316,8 @@ final class TRSJNIV61
 	protected static int  TRS_Result_GetIndexWordInfo(long hSelect, long lRecNo, Object objWordInfo) {
 		return com.calbedor.client.TRSJNIV61.TRS_Result_GetIndexWordInfo(hSelect, lRecNo, objWordInfo);
 	}
-	protected static int  TRS_Result_GetColumnInfo(long hSelect, long lRecNo, String sColName, int iMutiIndex, Object objColInfo) {
-		return com.calbedor.client.TRSJNIV61.TRS_Result_GetColumnInfo(hSelect, lRecNo, sColName, iMutiIndex, objColInfo);
+	protected static int  TRS_Result_GetColumnInfo(long hSelect, long lRecNo, String sColName, int iMultiIndex, Object objColInfo) {
+		return com.calbedor.client.TRSJNIV61.TRS_Result_GetColumnInfo(hSelect, lRecNo, sColName, iMultiIndex, objColInfo);
 	}
 	protected static int  TRS_Result_GetSectionInfo(long hSelect, int iSectionNo, Object objSection) {
 		return com.calbedor.client.TRSJNIV61.TRS_Result_GetSectionInfo(hSelect, iSectionNo, objSection);
@@ -343,21 +343,21 @@ final class TRSJNIV61
 		return com.calbedor.client.TRSJNIV61.TRS_Result_GetMultiCount(hSelect,lRecNo, sColName);
 	}
 	// Query result retrieve related functions
-	protected static byte[] TRS_Result_GetBytes(long hSelect, long lRecNo, String sColName, int iMutiIndex) {
-		return com.calbedor.client.TRSJNIV61.TRS_Result_GetBytes(hSelect, lRecNo, sColName, iMutiIndex);
+	protected static byte[] TRS_Result_GetBytes(long hSelect, long lRecNo, String sColName, int iMultiIndex) {
+		return com.calbedor.client.TRSJNIV61.TRS_Result_GetBytes(hSelect, lRecNo, sColName, iMultiIndex);
 	}
-	protected static String TRS_Result_GetDetail(long hSelect, long lRecNo, String sColName, int iMutiIndex) {
-		return com.calbedor.client.TRSJNIV61.TRS_Result_GetDetail(hSelect, lRecNo, sColName, iMutiIndex);
+	protected static String TRS_Result_GetDetail(long hSelect, long lRecNo, String sColName, int iMultiIndex) {
+		return com.calbedor.client.TRSJNIV61.TRS_Result_GetDetail(hSelect, lRecNo, sColName, iMultiIndex);
 	}
-	protected static String TRS_Result_GetFileName(long hSelect, long lRecNo, String sColName, int iMutiIndex) {
-		return com.calbedor.client.TRSJNIV61.TRS_Result_GetFileName(hSelect, lRecNo, sColName, iMutiIndex);
+	protected static String TRS_Result_GetFileName(long hSelect, long lRecNo, String sColName, int iMultiIndex) {
+		return com.calbedor.client.TRSJNIV61.TRS_Result_GetFileName(hSelect, lRecNo, sColName, iMultiIndex);
 	}
-	protected static String TRS_Result_GetContentType(long hSelect, long lRecNo, String sColName, int iMutiIndex) {
-		return com.calbedor.client.TRSJNIV61.TRS_Result_GetContentType(hSelect, lRecNo, sColName, iMutiIndex);
+	protected static String TRS_Result_GetContentType(long hSelect, long lRecNo, String sColName, int iMultiIndex) {
+		return com.calbedor.client.TRSJNIV61.TRS_Result_GetContentType(hSelect, lRecNo, sColName, iMultiIndex);
 	}
 	protected static String TRS_Result_GetContentFormat(long hSelect, long lRecNo, String sColName,
-			int iMutiIndex) {
-		return com.calbedor.client.TRSJNIV61.TRS_Result_GetContentFormat(hSelect, lRecNo, sColName, iMutiIndex);
+			int iMultiIndex) {
+		return com.calbedor.client.TRSJNIV61.TRS_Result_GetContentFormat(hSelect, lRecNo, sColName, iMultiIndex);
 	}
 	protected static String TRS_Result_GetRecordBase(long hSelect, long lRecNo) {
 		return com.calbedor.client.TRSJNIV61.TRS_Result_GetRecordBase(hSelect, lRecNo);

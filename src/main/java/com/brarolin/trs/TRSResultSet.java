@@ -176,12 +176,12 @@ public class TRSResultSet
         String[] _saColumnNameSplits = _oSectInfo.strColumns.split("\\s*[;]\\s*");
         if(_saColumnNameSplits == null || _saColumnNameSplits.length != _oSectInfo.iColumnNum)
             throw TRSException.New(TRSException.ERR_COLUMN_NUM,"");
-        for(int i1=0;i1<_oSectInfo.iColumnNum;i1++)
+        for(int i=0;i<_oSectInfo.iColumnNum;i++)
         {
             ResultSectionColumnInfo columnInfo = new ResultSectionColumnInfo();
-            columnInfo.iColumnIdx = i1;    
+            columnInfo.iColumnIdx = i;    
             m_curRecColumnInfo.put("@"+columnInfo.iColumnIdx,columnInfo);
-            String strName = _saColumnNameSplits[i1];
+            String strName = _saColumnNameSplits[i];
             int _iPos = strName.indexOf(',');
             if(_iPos != -1)
             {
@@ -867,24 +867,24 @@ public class TRSResultSet
     }
     public String getStringWithHtmlVal(String strColName,int iCutsize,String strHitColor,boolean bWrapLine) throws TRSException
     {
-        String s0 = "<font color=" + strHitColor + ">";
-        String s1 = "<font color=$trscolor_v1$>";
-        String s2 = "</font>";
+        String strHitFontBegin = "<font color=" + strHitColor + ">";
+        String strMarkFontBegin = "<font color=$trscolor_v1$>";
+        String strFontEnd = "</font>";
         String text = getStringWithCutsize(strColName,iCutsize,"$trscolor_v1$");
         StringBuffer bf = new StringBuffer(text.length() + 4096);
         int fontBegin = 0, fontEnd = 0, iPos = 0, iEnd = text.length();
-        for (; iPos < iEnd; iPos = fontEnd + s2.length())
+        for (; iPos < iEnd; iPos = fontEnd + strFontEnd.length())
         {
-            fontBegin = text.indexOf(s1, iPos);
+            fontBegin = text.indexOf(strMarkFontBegin, iPos);
             if (fontBegin < 0) 
                 break;
-            fontEnd = text.indexOf(s2, fontBegin + s1.length());
+            fontEnd = text.indexOf(strFontEnd, fontBegin + strMarkFontBegin.length());
             if (fontEnd < 0 || fontEnd < fontBegin)
                 break;
             TRSUtils.formatHtmlTags(bf, text, iPos, fontBegin, bWrapLine);
-            bf.append(s0);
-            TRSUtils.formatHtmlTags(bf, text, fontBegin + s1.length(), fontEnd, bWrapLine);
-            bf.append(s2);
+            bf.append(strHitFontBegin);
+            TRSUtils.formatHtmlTags(bf, text, fontBegin + strMarkFontBegin.length(), fontEnd, bWrapLine);
+            bf.append(strFontEnd);
         }
         TRSUtils.formatHtmlTags(bf, text, iPos, iEnd, bWrapLine);
         text = bf.toString();
@@ -1111,17 +1111,17 @@ public class TRSResultSet
     }
     //      获得指定多值索引的二进制数组
     // strColName: 指定的字段名称
-    // iMutiIndex: 指定字段的多值索引（从0开始计算）
+    // iMultiIndex: 指定字段的多值索引（从0开始计算）
     // return: 返回字段的二进制数组，内容为空时返回null
-    public byte[] getBytes(int iColNo,int iMutiIndex) throws TRSException
+    public byte[] getBytes(int iColNo,int iMultiIndex) throws TRSException
     {
-        return getBytes(findColumn(iColNo),iMutiIndex);
+        return getBytes(findColumn(iColNo),iMultiIndex);
     }
-    public byte[] getBytes(String strColName,int iMutiIndex) throws TRSException
+    public byte[] getBytes(String strColName,int iMultiIndex) throws TRSException
     {
         updateRecordInfo();
 
-        byte[] _baResult = TRSJNIV61.TRS_Result_GetBytes(m_hSelect,m_lCurRecordNo,strColName,iMutiIndex);
+        byte[] _baResult = TRSJNIV61.TRS_Result_GetBytes(m_hSelect,m_lCurRecordNo,strColName,iMultiIndex);
         if(_baResult == null)
             throw m_conn.newTRSException();
         if(_baResult.length == 0)
@@ -1256,11 +1256,11 @@ public class TRSResultSet
         if(_strValue == null || _strValue.length() == 0) return null;
         return new Date(_strValue);
     }
-    public String getFile(int iColNo,int iMultiValue)  throws TRSException
+    public String getFile(int iColNo,int iMultiIndex)  throws TRSException
     {
-        return getFile(findColumn(iColNo),iMultiValue);
+        return getFile(findColumn(iColNo),iMultiIndex);
     }
-    public String getFile(String strColName,int iMultiValue) throws TRSException  // 获得当前记录指定多值字段的二进制数据文件名
+    public String getFile(String strColName,int iMultiIndex) throws TRSException  // 获得当前记录指定多值字段的二进制数据文件名
     {
         updateRecordInfo();
         
@@ -1270,7 +1270,7 @@ public class TRSResultSet
             && _iColType != TRSConstant.TCE_BIT)
             throw TRSException.New(TRSException.ERR_COLUMN_TYPE,"DOCUMENT or BIT");
         
-        String _strValue = TRSJNIV61.TRS_Result_GetFileName(m_hSelect,m_lCurRecordNo,strColName,iMultiValue);
+        String _strValue = TRSJNIV61.TRS_Result_GetFileName(m_hSelect,m_lCurRecordNo,strColName,iMultiIndex);
         if(_strValue == null)
             throw m_conn.newTRSException();
         return _strValue;                

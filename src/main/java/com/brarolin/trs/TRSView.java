@@ -27,15 +27,15 @@ public class TRSView extends TRSObject
 		"DATABASES"};
 
 	// 20: view object type
-	TRSView(String TRSViewPropertyValue, TRSConnection oTRSConnection) throws TRSException
+	TRSView(String strPropertyValue, TRSConnection oTRSConnection) throws TRSException
 	{
-		super(oTRSConnection, TRSConstant.TCE_VIEW, m_saViewPropertyNames, TRSViewPropertyValue);
+		super(oTRSConnection, TRSConstant.TCE_VIEW, m_saViewPropertyNames, strPropertyValue);
 
 		if (null == oTRSConnection )
 		{
 			throw TRSException.New(TRSException.ERR_CONNECT_HANDLE, "");
 		}
-		if (null == TRSViewPropertyValue){
+		if (null == strPropertyValue){
 			
 			throw TRSException.New(TRSException.ERR_PROPERTY_VALUE, "");
 		}
@@ -151,14 +151,14 @@ public class TRSView extends TRSObject
         return super.getConnection().executeDelete(getName(), getOwner(), strWhere, bFastEnable);
     }
 
-	 public boolean expandView(String BaseName, String BaseOwner) throws TRSException
+	 public boolean expandView(String strBaseName, String strBaseOwner) throws TRSException
 	 {
 		int _ret = TRSJNIV61.TRS_Admin_ExpandView(
 									super.getHandle(),
 									super.getName(),
 									super.getOwner(),
-									BaseName,
-									BaseOwner,
+									strBaseName,
+									strBaseOwner,
 									0);
 
 		if(_ret < 0)	throw super.newTRSException();
@@ -166,14 +166,14 @@ public class TRSView extends TRSObject
 		return true;
 	 }
 	 
-	 public boolean shrinkView(String BaseName, String BaseOwner) throws TRSException
+	 public boolean shrinkView(String strBaseName, String strBaseOwner) throws TRSException
 	 {
 		 int _ret = TRSJNIV61.TRS_Admin_ShrinkView(
 									super.getHandle(),
 									super.getName(),
 									super.getOwner(),
-									BaseName,
-									BaseOwner,
+									strBaseName,
+									strBaseOwner,
 									0);
 
 		if(_ret < 0)	throw super.newTRSException();

@@ -6,7 +6,7 @@ public class Date
 {
 	private Calendar m_oJavaDate = Calendar.getInstance();
 	
-	private Calendar getInstance()
+	private Calendar getCalendar()
 	{
 		return m_oJavaDate;
 	}
@@ -97,12 +97,12 @@ public class Date
 	
 	public boolean after(Date when)
 	{
-		return m_oJavaDate.after(when.getInstance());
+		return m_oJavaDate.after(when.getCalendar());
 	}
 	
 	public boolean before(Date when)
 	{
-		return m_oJavaDate.before(when.getInstance());
+		return m_oJavaDate.before(when.getCalendar());
 	}
 	
 	public void decMonth()

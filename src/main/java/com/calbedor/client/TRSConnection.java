@@ -332,24 +332,24 @@ public class TRSConnection {
             }
             int _iKnowLang = 0;
             for (int j = 0;j < _saPropertySplits.length;j++){
-                String[] _strKnowLang = TRSUtils.split(_saPropertySplits[j], "=");
-                if (_strKnowLang != null && _strKnowLang.length == 2 && _strKnowLang[0].equalsIgnoreCase("LANGUAGE")){
-                    _iKnowLang = Integer.parseInt(_strKnowLang[1]);
+                String[] _saKnowLang = TRSUtils.split(_saPropertySplits[j], "=");
+                if (_saKnowLang != null && _saKnowLang.length == 2 && _saKnowLang[0].equalsIgnoreCase("LANGUAGE")){
+                    _iKnowLang = Integer.parseInt(_saKnowLang[1]);
                     break;
                 }
             }
             for (int k = 0;k < _saPropertySplits.length;k++){
-                String[] _sKnowValues = TRSUtils.split(_saPropertySplits[k], "=");
-                if (_sKnowValues == null){
+                String[] _saKnowValues = TRSUtils.split(_saPropertySplits[k], "=");
+                if (_saKnowValues == null){
                     throw TRSException.New(TRSException.ERR_PROPERTY_SPLIT,_saPropertySplits[k]);
                 }
                 if (_iKnowLang < 96 || _iKnowLang > 99){
                     throw TRSException.New(TRSException.ERR_LANGUAGE_TYPE,"");
                 }
                 for (int m = 0;m < m_oaKnowAsses[_iKnowLang - 96].oaKnowAsses.length;m++){
-                    if (_sKnowValues[0].equalsIgnoreCase(m_oaKnowAsses[_iKnowLang - 96].oaKnowAsses[m].strName)
-                            && _sKnowValues.length == 2){
-                        m_oaKnowAsses[_iKnowLang - 96].oaKnowAsses[m].strValue = _sKnowValues[1];
+                    if (_saKnowValues[0].equalsIgnoreCase(m_oaKnowAsses[_iKnowLang - 96].oaKnowAsses[m].strName)
+                            && _saKnowValues.length == 2){
+                        m_oaKnowAsses[_iKnowLang - 96].oaKnowAsses[m].strValue = _saKnowValues[1];
                         break;
                     }
                 }
@@ -1038,11 +1038,11 @@ public class TRSConnection {
 
     public String[] getSegmentWords(String sText,boolean bBanStopDic,boolean bRedundMode,int iOption)
       throws TRSException{
-      String[] _oaResult = TRSJNIV61.getSegmentWords(getHandle(), sText, bBanStopDic, bRedundMode, iOption);
-      if (_oaResult == null){
+      String[] _saResult = TRSJNIV61.getSegmentWords(getHandle(), sText, bBanStopDic, bRedundMode, iOption);
+      if (_saResult == null){
           throw newTRSException();
       }
-      return _oaResult;
+      return _saResult;
     }
     
     public TRSMetaData getMetaData() throws TRSException{

@@ -218,13 +218,13 @@ public class TRSResultSet
             throw TRSException.New(TRSException.ERR_COLUMN_NUM,"");
         }
 
-        for (int i1 = 0; i1 < _oSectInfo.iColumnNum; i1++)
+        for (int i = 0; i < _oSectInfo.iColumnNum; i++)
         {
             ResultSectionColumnInfo  columnInfo = new ResultSectionColumnInfo();
-            columnInfo.iColumnIdx = i1;
+            columnInfo.iColumnIdx = i;
             m_curRecColumnInfo.put("@" + columnInfo.iColumnIdx, columnInfo);
 
-            String strName = _saColumnNameSplits[i1];
+            String strName = _saColumnNameSplits[i];
             int _iPos = strName.indexOf(',');
             if (_iPos != -1)
             {
@@ -1596,9 +1596,9 @@ public class TRSResultSet
                                         String strHitColor,
                                         boolean bWrapLine ) throws TRSException
     {
-        String s0 = "<font color=" + strHitColor + ">";
-        String s1 = "<font color=$trscolor_v1$>";
-        String s2 = "</font>";
+        String strHitFontBegin = "<font color=" + strHitColor + ">";
+        String strMarkFontBegin = "<font color=$trscolor_v1$>";
+        String strFontEnd = "</font>";
         String text = getStringWithCutsize(strColName, iCutsize,"$trscolor_v1$");
         StringBuffer bf = new StringBuffer(
                 text.length() + 4096);
@@ -1606,16 +1606,16 @@ public class TRSResultSet
         int iEnd = text.length();
         int fontBegin, fontEnd;
         while (iPos < iEnd && 
-               (fontBegin = text.indexOf(s1, iPos)) >= 0 &&
-               (fontEnd = text.indexOf(s2, fontBegin + s1.length())) >= 0 && 
+               (fontBegin = text.indexOf(strMarkFontBegin, iPos)) >= 0 &&
+               (fontEnd = text.indexOf(strFontEnd, fontBegin + strMarkFontBegin.length())) >= 0 && 
                fontEnd >= fontBegin) {
         
             TRSUtils.formatHtmlTags(bf, text, iPos, fontBegin, bWrapLine);
-            bf.append(s0);
-            TRSUtils.formatHtmlTags(bf, text, fontBegin + s1.length(),
+            bf.append(strHitFontBegin);
+            TRSUtils.formatHtmlTags(bf, text, fontBegin + strMarkFontBegin.length(),
                     fontEnd, bWrapLine);
-            bf.append(s2);
-            iPos = fontEnd + s2.length();
+            bf.append(strFontEnd);
+            iPos = fontEnd + strFontEnd.length();
         }
         TRSUtils.formatHtmlTags(bf, text, iPos, iEnd, bWrapLine);
         text = bf.toString();
@@ -2002,16 +2002,16 @@ public class TRSResultSet
         return null;
     }
     
-    public byte[] getBytes( int iColNo, int iMutiIndex ) throws TRSException
+    public byte[] getBytes( int iColNo, int iMultiIndex ) throws TRSException
     {
-        return getBytes( findColumn( iColNo ), iMutiIndex );
+        return getBytes( findColumn( iColNo ), iMultiIndex );
     }
 
-    public byte[] getBytes( String strColName, int iMutiIndex ) throws TRSException
+    public byte[] getBytes( String strColName, int iMultiIndex ) throws TRSException
     {
         updateRecordInfo( );
         byte[] _baResult = TRSJNIV61.TRS_Result_GetBytes( m_hSelect, m_lCurRecordNo,
-                strColName, iMutiIndex );
+                strColName, iMultiIndex );
         if ( _baResult == null )
         {
             throw m_conn.newTRSException();
@@ -2203,12 +2203,12 @@ public class TRSResultSet
         return new Date( _strValue );
     }
 
-    public String getFile( int iColNo, int iMultiValue ) throws TRSException
+    public String getFile( int iColNo, int iMultiIndex ) throws TRSException
     {
-        return getFile( findColumn( iColNo ), iMultiValue );
+        return getFile( findColumn( iColNo ), iMultiIndex );
     }
 
-    public String getFile( String strColName, int iMultiValue ) throws TRSException
+    public String getFile( String strColName, int iMultiIndex ) throws TRSException
     {
         updateRecordInfo( );
 
@@ -2225,7 +2225,7 @@ public class TRSResultSet
         String _strValue = TRSJNIV61.TRS_Result_GetFileName( m_hSelect,
                                                              m_lCurRecordNo,
                                                              strColName,
-                                                             iMultiValue );
+                                                             iMultiIndex );
         if( _strValue == null)
            throw m_conn.newTRSException( );
         return _strValue;

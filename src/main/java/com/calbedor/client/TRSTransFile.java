@@ -113,7 +113,7 @@ public final class TRSTransFile {
 		// cleanup code even after a failed write.
 		try {
 			TRSJNIV61.TRS_CloseTransFile(m_con.getHandle());
-		} catch (Exception E)
+		} catch (Exception ex)
 		{;}
 	}
 

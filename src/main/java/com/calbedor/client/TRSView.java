@@ -206,11 +206,11 @@ public class TRSView extends TRSObject
 	/**
 	* 将指定数据库加入该视图。
 	*/
-	public boolean expandView( String BaseName, String BaseOwner )
+	public boolean expandView( String strBaseName, String strBaseOwner )
 			throws TRSException
 	{
 		int _ret = TRSJNIV61.TRS_Admin_ExpandView(super.getHandle(),
-				super.getName(), super.getOwner(), BaseName, BaseOwner, 0);
+				super.getName(), super.getOwner(), strBaseName, strBaseOwner, 0);
 		if (_ret < 0)
 			throw super.newTRSException();
 		return true;
@@ -219,11 +219,11 @@ public class TRSView extends TRSObject
 	/**
 	* 从该视图中移除指定数据库。
 	*/
-	public boolean shrinkView( String BaseName, String BaseOwner )
+	public boolean shrinkView( String strBaseName, String strBaseOwner )
 			throws TRSException
 	{
 		int _ret = TRSJNIV61.TRS_Admin_ShrinkView(super.getHandle(),
-				super.getName(), super.getOwner(), BaseName, BaseOwner, 0);
+				super.getName(), super.getOwner(), strBaseName, strBaseOwner, 0);
 		if (_ret < 0)
 			throw super.newTRSException();
 		return true;
