@@ -732,7 +732,7 @@ public class TRSConnection
 
 	public TRSResultSet executeSelect(String strSources, String strWhere, boolean bContinue) throws TRSException
 	{
-		return executeSelect(strSources, strWhere, "RELEVANCE", "", (String) null, 0, TRSConstant.TCE_OFFSET, bContinue);
+		return executeSelect(strSources, strWhere, "RELEVANCE", "", null, 0, TRSConstant.TCE_OFFSET, bContinue);
 	}
 
 	public TRSResultSet executeSelect(String strSources, String strWhere, String strSortMethod, boolean bContinue) throws TRSException
@@ -1026,8 +1026,7 @@ public class TRSConnection
 			strWhere = strWhere.trim();
 		else
 			strWhere = "";
-		long iResult = TRSJNIV61.TRS_ExecutePickRecord(getHandle(), strSources, strOwner, strWhere, strSortMethod, StartRank, LimitNum, this);
-		return iResult;
+		return TRSJNIV61.TRS_ExecutePickRecord(getHandle(), strSources, strOwner, strWhere, strSortMethod, StartRank, LimitNum, this);
 	}
 
 	public TRSResultSet executePick(String strName, String strOwner, String strWhereExpr, String strSortMethod, int StartRank, int LimitNum) throws TRSException

@@ -96,8 +96,7 @@ public class TRSView extends TRSObject
 			_saColumnProperties = new String[m_vAddColumns.size()];
 			for (int i = 0; i < m_vAddColumns.size(); i++)
 			{
-				TRSViewColumn o = (TRSViewColumn)m_vAddColumns.elementAt(i);
-				_saColumnProperties[i] = o.getUpdateProperties();
+				_saColumnProperties[i] = m_vAddColumns.elementAt(i).getUpdateProperties();
 			}
 		}
 
@@ -362,8 +361,7 @@ public class TRSView extends TRSObject
             _saAddColumns = new String[m_vAddColumns.size()];
             for (int i = 0; i < m_vAddColumns.size(); i++)
             {
-            	TRSViewColumn o = (TRSViewColumn)m_vAddColumns.elementAt(i);
-                _saAddColumns[i] = o.getUpdateProperties();
+                _saAddColumns[i] = m_vAddColumns.elementAt(i).getUpdateProperties();
             }
         }
         
@@ -372,8 +370,7 @@ public class TRSView extends TRSObject
         	_saAlterColumns = new String[m_vModColumns.size()];
             for (int i = 0; i < m_vModColumns.size(); i++)
         	{
-            	TRSViewColumn o = (TRSViewColumn)m_vModColumns.elementAt(i);
-            	_saAlterColumns[i] = o.getUpdateProperties();
+            	_saAlterColumns[i] = m_vModColumns.elementAt(i).getUpdateProperties();
         	}
         }
         

@@ -1072,15 +1072,13 @@ public class TRSConnection {
                 int StartRank, int LimitNum)
                 throws TRSException
     {
-        long iResult = 0;
         if (strWhere != null)
             strWhere = strWhere.trim();
         else
             strWhere = "";
 
-        iResult = TRSJNIV61.TRS_ExecutePickRecord(getHandle(), strSources,
+        return TRSJNIV61.TRS_ExecutePickRecord(getHandle(), strSources,
             strOwner, strWhere, strSortMethod, StartRank, LimitNum, this);
-        return iResult;
     }
 
     public TRSResultSet executePick(String strName, String strOwner, 

@@ -2110,8 +2110,7 @@ public class TRSResultSet
         {
             try
             {
-                _sContentType = m_oBundle.getString( _sFileExt.toLowerCase() );
-                return _sContentType;
+                return m_oBundle.getString( _sFileExt.toLowerCase() );
             }
             catch ( Exception ignore )
             {
