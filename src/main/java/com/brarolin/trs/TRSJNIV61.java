@@ -297,18 +297,18 @@ final class TRSJNIV61
 			Object objResultSet) {
 		return com.calbedor.client.TRSJNIV61.TRS_Result_SortResult(hSelect, strSortMethod, bMixEnable, objResultSet);
 	}
-	protected static int TRS_Result_ExportField(long hSelect, String FileName,String Column, long StartRec, long RecCount, boolean CSConvert, int GZIPLevel)
+	protected static int TRS_Result_ExportField(long hSelect, String strFileName, String strColumn, long lStartRec, long lRecCount, boolean bCSConvert, int iGZIPLevel)
 	{
-		return com.calbedor.client.TRSJNIV61.TRS_Result_ExportField(hSelect, FileName, Column, StartRec, RecCount, CSConvert,
-				GZIPLevel);
+		return com.calbedor.client.TRSJNIV61.TRS_Result_ExportField(hSelect, strFileName, strColumn, lStartRec, lRecCount, bCSConvert,
+				iGZIPLevel);
 	}
 	protected static int  TRS_Result_ClassResult(long hSelect, String strColumn, String strValues, int iPruneStore,
 			String strSortMethod, boolean bMixEnable, int iOption, Object objResultSet) {
 		return com.calbedor.client.TRSJNIV61.TRS_Result_ClassResult(hSelect, strColumn, strValues, iPruneStore,
 				strSortMethod, bMixEnable, iOption, objResultSet);
 	}
-	protected static int  TRS_Result_FacetResult(long hSelect,String[] columns,  long TotalLimit, Object objResultSet){
-		return com.calbedor.client.TRSJNIV61.TRS_Result_FacetResult(hSelect, columns, TotalLimit, objResultSet);
+	protected static int  TRS_Result_FacetResult(long hSelect,String[] saColumns, long lTotalLimit, Object objResultSet){
+		return com.calbedor.client.TRSJNIV61.TRS_Result_FacetResult(hSelect, saColumns, lTotalLimit, objResultSet);
 	}
 	protected static int  TRS_Result_GetRecordInfo(long hSelect, long lRecNo, int iSectionNo, Object objResultRecInfo) {
 		return com.calbedor.client.TRSJNIV61.TRS_Result_GetRecordInfo(hSelect, lRecNo, iSectionNo,objResultRecInfo);
@@ -330,8 +330,8 @@ final class TRSJNIV61
 	
 
 	
-	protected static int  TRS_Result_GetFacetInfo(long hSelect,int CatalogID, int Index, Object objFacet){
-		return com.calbedor.client.TRSJNIV61.TRS_Result_GetFacetInfo(hSelect, CatalogID, Index, objFacet);
+	protected static int  TRS_Result_GetFacetInfo(long hSelect,int iCategoryIndex, int iFacetIndex, Object objFacet){
+		return com.calbedor.client.TRSJNIV61.TRS_Result_GetFacetInfo(hSelect, iCategoryIndex, iFacetIndex, objFacet);
 	}
 	
 	
@@ -384,8 +384,8 @@ final class TRSJNIV61
 	}
 	
 	// Charset setting
-	protected static boolean	TRS_SetCharset(int charset, boolean bShareMode) {
-		return com.calbedor.client.TRSJNIV61.TRS_SetCharset(charset, bShareMode);
+	protected static boolean	TRS_SetCharset(int iCharset, boolean bShareMode) {
+		return com.calbedor.client.TRSJNIV61.TRS_SetCharset(iCharset, bShareMode);
 	}
 	
 	protected static int TRS_GetCharset(boolean bDefaultCharset) {

@@ -340,156 +340,156 @@ public final class TRSJNIV61 {
 	public static int getBeanVersion(){return BeanVersion;}
 
 //common methods
-	public static native long TRS_InstallHook(long iHandle, Object objHook);
-	public static native boolean TRS_RemoveHook(long iHandle, long iHook);
-	public static native long TRS_Connect(String strServer, String strUsername, String strPassword, String strCatalog, String strProtocol);
-	public static native long TRS_Reconnect(String strOldHandle, String strNewHandle, String strInfo, String strUsername, String strPassword, String strProtocol);
-	public static native boolean TRS_Close(long iHandle);
-	public static native boolean TRS_Cleanup(long iHandle);
+	public static native long TRS_InstallHook(long hClient, Object hookFunction);
+	public static native boolean TRS_RemoveHook(long hClient, long hookID);
+	public static native long TRS_Connect(String strServerHost, String strServerPort, String strUserName, String strPassWord, String strOption);
+	public static native long TRS_Reconnect(String strServerHost, String strServerPort, String strUserName, String strPassWord, String strOption, String strLicenceCode);
+	public static native boolean TRS_Close(long hClient);
+	public static native boolean TRS_Cleanup(long hClient);
 	/**
 	 * Returns the version number of the loaded library; the static block compares it with
 	 * BeanVersion.
 	 */
 	public static native int TRS_GetJNIVersion();
-	public static native String TRS_GetFullVersion(long iHandle);
-	public static native String TRS_GetLastError(long iHandle);
+	public static native String TRS_GetFullVersion(long hClient);
+	public static native String TRS_GetLastError(long hClient);
 
-	public static native int TRS_SetMaintOptions(long iHandle, char ch, String strName, String strOption, int iValue, boolean blnWrite);
-	public static native int TRS_SetControlFile(long iHandle, String strFile);
+	public static native int TRS_SetMaintOptions(long hClient, char cColumnSep, String strMultiSep, String strUserGroup, int iSecurityCode, boolean bOutRecordID);
+	public static native int TRS_SetControlFile(long hClient, String strControlFile);
 	/**
 	 * Also called by the static block with handle 0L and the JVM temp directory.
 	 */
-	public static native int TRS_SetTempPath(long iHandle, String strPath);
-	public static native String TRS_GetConfig(long iHandle);
+	public static native int TRS_SetTempPath(long hClient, String strTempPath);
+	public static native String TRS_GetConfig(long hClient);
 	/**
 	 * Receives a Class argument alongside the handle; the returned Object[] is filled on the
 	 * native side.
 	 */
-	public static native Object[] TRS_GetSystemInfo(long iHandle, int iClass, Class cls);
-	public static native Object[] TRS_GetBackInfo(long iHandle, String strOption, int iKind, Class cls);
-	public static native String[] TRS_GetKnowAss(long iHandle);
-	public static native String[] getSegmentWords(long iHandle, String strWords, boolean blnOption, boolean blnOption2, int iValue);
-	public static native int TRS_SetConfig(long iHandle, String strFile, String[] arrConfig);
-	public static native int TRS_SetAutoExtend(long iHandle, String strDatabase, String strTable, String strField, int lSize);
+	public static native Object[] TRS_GetSystemInfo(long hClient, int iLevelOption, Class clsName);
+	public static native Object[] TRS_GetBackInfo(long hClient, String sGroupNames, int iGroupID, Class clsName);
+	public static native String[] TRS_GetKnowAss(long hClient);
+	public static native String[] getSegmentWords(long hClient, String sText, boolean bBanStopDic, boolean bRedundMode, int iOption);
+	public static native int TRS_SetConfig(long hClient, String strConfig, String[] saKnowAss);
+	public static native int TRS_SetAutoExtend(long hClient, String strThesaurus, String strSynonym, String strAntonym, int iOptionMask);
 	
-	public static native int TRS_SetConnectOption2(long iHandle, String strName,String strValue,long lOpHandle);
-	public static native int TRS_SetResultOption2(long iHandle, String strName,String strValue,long lOpHandle);
+	public static native int TRS_SetConnectOption2(long hClient, String strOptionName, String strValue, long lNumValue);
+	public static native int TRS_SetResultOption2(long hSelect, String strOptionName, String strValue, long lNumValue);
 
 //Admin methods
-	public static native String TRS_Admin_ExtendFunc(long iHandle, String strFunc, boolean blnOption);
-	public static native int TRS_Admin_CreateDataBase(long iHandle, String strName, String[] arrFields);
-	public static native int TRS_Admin_CreateFormat(long iHandle, String strName);
-	public static native int TRS_Admin_CreateGroup(long iHandle, String strName);
-	public static native int TRS_Admin_CreateUser(long iHandle, String strName);
-	public static native int TRS_Admin_CreateView(long iHandle, String strName, String[] arrFields);
-	public static native int TRS_Admin_CreateIndex(long iHandle, String strDataBase, String strTable, String strIndex, long lField);
-	public static native int TRS_Admin_DeleteIndex(long iHandle, String strDataBase, String strTable, String strIndex, long lOption);
-	public static native int TRS_Admin_DeleteObject(long iHandle, int iType, String strName);
-	public static native int TRS_Admin_RenameObject(long iHandle, int iType, String strOld, String strNew, String strDataBase, String strTable);
+	public static native String TRS_Admin_ExtendFunc(long hClient, String strCommand, boolean bWaitResult);
+	public static native int TRS_Admin_CreateDataBase(long hClient, String strProperty, String[] saColumns);
+	public static native int TRS_Admin_CreateFormat(long hClient, String strProperty);
+	public static native int TRS_Admin_CreateGroup(long hClient, String strProperty);
+	public static native int TRS_Admin_CreateUser(long hClient, String strProperty);
+	public static native int TRS_Admin_CreateView(long hClient, String strProperty, String[] saColumns);
+	public static native int TRS_Admin_CreateIndex(long hClient, String strName, String strOwner, String strColumns, long iStopRecord);
+	public static native int TRS_Admin_DeleteIndex(long hClient, String strName, String strOwner, String strColumns, long iStartRecord);
+	public static native int TRS_Admin_DeleteObject(long hClient, int iObjectType, String strObjectList);
+	public static native int TRS_Admin_RenameObject(long hClient, int iObjectType, String strName, String strOwner, String strColumn, String strNewName);
 	
-	public static native int TRS_Admin_AlterDataBase(long iHandle, String strName, String[] arrAdd, String[] arrRemove, String strCheck);
-	public static native int TRS_Admin_AlterFormat(long iHandle, String strName);
-	public static native int TRS_Admin_AlterGroup(long iHandle, String strName);
-	public static native int TRS_Admin_AlterUser(long iHandle, String strName);
-	public static native int TRS_Admin_AlterView(long iHandle, String strName, String[] arrAdd, String[] arrRemove, String strCheck);
-	public static native int TRS_Admin_AutomateViewEx(long iHandle, String strName, String strDataBase, String strTypeName);
-	public static native int TRS_Admin_ExpandView(long iHandle, String strDataBase, String strTable, String strField, String strName, int iSize);
-	public static native int TRS_Admin_ShrinkView(long iHandle, String strDataBase, String strTable, String strName, String strType, int iSize);
+	public static native int TRS_Admin_AlterDataBase(long hClient, String strProperty, String[] saAddColumns, String[] saAlterColumns, String strDelColumns);
+	public static native int TRS_Admin_AlterFormat(long hClient, String strProperty);
+	public static native int TRS_Admin_AlterGroup(long hClient, String strProperty);
+	public static native int TRS_Admin_AlterUser(long hClient, String strProperty);
+	public static native int TRS_Admin_AlterView(long hClient, String strProperty, String[] saAddColumns, String[] saAlterColumns, String strDelColumns);
+	public static native int TRS_Admin_AutomateViewEx(long hClient, String strName, String strOwner, String strCondition);
+	public static native int TRS_Admin_ExpandView(long hClient, String strName, String strOwner, String strBaseName, String strBaseOwner, int iBasePos);
+	public static native int TRS_Admin_ShrinkView(long hClient, String strName, String strOwner, String strBaseName, String strBaseOwner, int iBasePos);
 	
-	public static native int TRS_Admin_CopyDataBase(long iHandle, String strFrom,String strTo);
-	public static native int TRS_Admin_BackupDatabase(long iHandle, String strDataBase,String strDir);
-	public static native int TRS_Admin_RecoverDatabase(long iHandle, String strIndexPath,String strBackup, String strSourceId, boolean blnOption);
-	public static native int TRS_Admin_LockDatabase(long iHandle, String strDataBase,int iOptions);
-	public static native int TRS_Admin_OptimizeDatabase(long iHandle, String strDataBase,String strTable,String strField,String strIndexName);
-	public static native int TRS_Admin_MoveDatabase(long iHandle, String strDataBase,String strFrom, String strTo, String strType, boolean blnOption);
-	public static native int TRS_Admin_ValidateIndex(long iHandle, String strDataBase,String strTable,String strField);
-	public static native String TRS_Admin_StatDatabase(long iHandle, String strDataBase);
-	public static native String TRS_Admin_StatCol(long iHandle, String strDataBase, String strTable);
-	public static native String[] TRS_GetObjectList(long iHandle, int iType, int iOption, String strDataBase, String strTable, int iField);
-	public static native String[] TRS_GetIndexInfo(long iHandle, int iOption, int iCurr, String   strDataBase, String strTable, int iValue);
-	public static native String TRS_Admin_GetSourceInfo(long iHandle, String databaseName, String tableName, String expression);
-	public static native int TRS_Admin_ExtendAttribute(long lHandle, String strDataBase, String strTable, int iSize, int iIncrese);
+	public static native int TRS_Admin_CopyDataBase(long hClient, String strProperty, String strSrcColumns);
+	public static native int TRS_Admin_BackupDatabase(long hClient, String strNames, String strDevice);
+	public static native int TRS_Admin_RecoverDatabase(long hClient, String strNames, String strDevice, String strDirectory, boolean bJustShow);
+	public static native int TRS_Admin_LockDatabase(long hClient, String strName, int iLockMode);
+	public static native int TRS_Admin_OptimizeDatabase(long hClient, String strName, String strOwner, String strColumns, String strDevice);
+	public static native int TRS_Admin_MoveDatabase(long hClient, String strName, String strOwner, String strColumns, String strNewPath, boolean bOverwrite);
+	public static native int TRS_Admin_ValidateIndex(long hClient, String strName, String strOwner, String strColumns);
+	public static native String TRS_Admin_StatDatabase(long hClient, String strName);
+	public static native String TRS_Admin_StatCol(long hClient, String strName, String strColumn);
+	public static native String[] TRS_GetObjectList(long hClient, int iObjectType, int iSubType, String strMatch, String strSubMatch, int iRightCode);
+	public static native String[] TRS_GetIndexInfo(long hClient, int iObjectType, int iSubType, String strMatch, String strSubMatch, int iRightCode);
+	public static native String TRS_Admin_GetSourceInfo(long hClient, String strName, String strOwner, String strColumn);
+	public static native int TRS_Admin_ExtendAttribute(long hClient, String strName, String strOwner, int iAddMode, int iDelMode);
 
-	public static native int TRS_Admin_GetRightInfo(long iHandle, String strTarget, String strDataBase,String strVersion, String strSecond);
-	public static native int TRS_Admin_GrantRight(long iHandle, int iType, String strDataBase, String strTable, String strTarget, String strUser);
-	public static native int TRS_Admin_RevokeRight(long iHandle, int iType, String strDataBase, String strTable, String strTarget, String strUser);
-	public static native int TRS_Admin_CopyRecords(long iHandle, String strDataBase,String strTable, String strOption, String strTarget,String strProtocol, String strFormat, String strWhere, boolean blnOption, Object objFilter, Object objThis);
-	public static native int TRS_Admin_LoadRecords(long iHandle, String strDataBase, String strTable, String strSource, String strSeperator, boolean blnOption, Object obj1, Object obj2);
-	public static native int TRS_Admin_DeleteRecord(long iHandle, String strDataBase, String strTable, String strOption, boolean blnOption);
-	public static native int TRS_Admin_InsertRecord(long iHandle, String strDataBase, String strTable, String strOption, char ch) ;
-	public static native int TRS_Admin_UpdateRecord(long iHandle, String strDataBase, String strTable, String strOption, String strField, char ch) ;
+	public static native int TRS_Admin_GetRightInfo(long hClient, String strUserNames, String strName, String strOwner, String strColumns);
+	public static native int TRS_Admin_GrantRight(long hClient, int iRightMask, String strUserNames, String strName, String strOwner, String strColumns);
+	public static native int TRS_Admin_RevokeRight(long hClient, int iRightMask, String strUserNames, String strName, String strOwner, String strColumns);
+	public static native int TRS_Admin_CopyRecords(long hClient, String strName, String strOwner, String strSrcName, String strSrcOwner, String strColumns, String strWhereExpr, String strSortMethod, boolean bSyncIndex, Object objHook, Object objCopyReport);
+	public static native int TRS_Admin_LoadRecords(long hClient, String strName, String strOwner, String strSrcFileName, String strCtrlFileName, boolean bBatchMode, Object objHook, Object objLoadReport);
+	public static native int TRS_Admin_DeleteRecord(long hClient, String strName, String strOwner, String strWhere, boolean bFastEnable);
+	public static native int TRS_Admin_InsertRecord(long hClient, String strName, String strOwner, String strValue, char cDivider) ;
+	public static native int TRS_Admin_UpdateRecord(long hClient, String strName, String strOwner, String strValue, String strWhere, char cDivider) ;
 
 //result methods
-	public static native long TRS_ExecuteSelectRecord(long iHandle, String strDataBase, String strTable, String strOption,String strField,String strOrder, int iIndex, int iCount, Object obj);
-	public static native long TRS_ExecuteSelectWordEx(long iHandle, String strDataBase, String strTable, String strWord, String strOption, int iReserve, Object obj);
+	public static native long TRS_ExecuteSelectRecord(long hClient, String strDB, String strWhere, String strSortMethod, String strStat, String strDefautCols, int iOption, int iHitType, Object objResultSet);
+	public static native long TRS_ExecuteSelectWordEx(long hClient, String strDB, String strOwner, String strExpr, String strSortMethod, int iPruneLimit, Object objResultSet);
 
 	/**
 	 * The long handles returned by the select and pick calls are passed as the first argument to
 	 * the TRS_Result_* methods below.
 	 */
-	public static native int TRS_Result_Close(long iHandle);
-	public static native int TRS_Result_SetBufferSize(long iHandle, int iCount, int iBuf , int iPage,boolean blnCompress);
-	public static native int TRS_Result_ClearBuffer(long iHandle, long[] arrResult);
-	public static native int TRS_Result_SetReadOptions(long iHandle, String strOption, String strOption2,String strPath,int iArg,int iCol);
-	public static native int TRS_Result_SaveResult(long iHandle, String strFilter, String strFile,String strTable, int iType,int iOption);
-	public static native int TRS_Result_LockupResult(long iHandle, long[] arrResultHandle);
-	public static native int TRS_Result_SortResult(long iHandle, String strField, boolean blnOption, Object objSort);
+	public static native int TRS_Result_Close(long hSelect);
+	public static native int TRS_Result_SetBufferSize(long hSelect, int iBuffSize, int iReadSize, int iCutSize, boolean bClear);
+	public static native int TRS_Result_ClearBuffer(long hSelect, long[] laRecords);
+	public static native int TRS_Result_SetReadOptions(long hSelect, String strSummarySet, String strDetailSet, String strMultiSep, int iHitPointType, int iURL2File);
+	public static native int TRS_Result_SaveResult(long hSelect, String strFileName, String strColumns, String strRecords, int iFormat, int iSourceMode);
+	public static native int TRS_Result_LockupResult(long hSelect, long[] laRecords);
+	public static native int TRS_Result_SortResult(long hSelect, String strSortMethod, boolean bMixEnable, Object objResultSet);
 
-	public static native int TRS_Result_ExportField(long iHandle, String strSourceName, String strField, long lResultHandle,long lRecordPosition, boolean blnOption,int iReserve);	
-	public static native int TRS_Result_ClassResult(long iHandle, String strCond, String strField, int iLevel, String strOther,boolean blnOption,int iReserve,Object objClass);	
-	public static native int TRS_Result_FacetResult(long iHandle, String[] strField, long lResultHandle,Object objFacet);
+	public static native int TRS_Result_ExportField(long hSelect, String strFileName, String strColumn, long lStartRec, long lRecCount, boolean bCSConvert, int iGZIPLevel);	
+	public static native int TRS_Result_ClassResult(long hSelect, String strColumn, String strValues, int iPruneStore, String strSortMethod, boolean bMixEnable, int iOption, Object objResultSet);	
+	public static native int TRS_Result_FacetResult(long hSelect, String[] saColumns, long lTotalLimit, Object objResultSet);
 	
-	public static native int TRS_Result_GetRecordInfo(long iHandle, long lHandle, int iField,Object obj);
-	public static native int TRS_Result_GetIndexWordInfo(long iHandle, long lHandle, Object obj);
-	public static native int TRS_Result_GetColumnInfo(long iHandle, long lHandle,String strField,int iOption,Object obj);
-	public static native int TRS_Result_GetSectionInfo(long iHandle, int iOption,Object obj);
-	public static native int TRS_Result_GetClassInfo(long iHandle, int iIndex, Object obj) ;
-	public static native int TRS_Result_GetFacetInfo(long iHandle,int iCategoryIndex,int iFacetIndex, Object obj);
+	public static native int TRS_Result_GetRecordInfo(long hSelect, long lRecNo, int iSectionNo, Object objResultRecInfo);
+	public static native int TRS_Result_GetIndexWordInfo(long hSelect, long lRecNo, Object objWordInfo);
+	public static native int TRS_Result_GetColumnInfo(long hSelect, long lRecNo, String sColName, int iMultiIndex, Object objColInfo);
+	public static native int TRS_Result_GetSectionInfo(long hSelect, int iSectionNo, Object objSection);
+	public static native int TRS_Result_GetClassInfo(long hSelect, int iClassNo, Object objClass) ;
+	public static native int TRS_Result_GetFacetInfo(long hSelect, int iCategoryIndex, int iFacetIndex, Object objFacet);
 	/**
-	 * The only call here that returns a double, taking field and type indexes rather than names.
+	 * The only call here that returns a double, taking a section number and a statistic number rather than names.
 	 */
-	public static native double TRS_Result_GetStatisticInfo(long iHandle,int iFieldIndex,int iTypeIndex); 
+	public static native double TRS_Result_GetStatisticInfo(long hSelect, int iSectionNo, int iStatisNo); 
 	
-	public static native int TRS_Result_GetMultiCount(long iHandle, long lRecordPos, String strField);
+	public static native int TRS_Result_GetMultiCount(long hSelect, long lRecNo, String sColName);
 	/**
 	 * The same argument list as TRS_Result_GetDetail, but the result comes back as raw bytes
 	 * instead of a String.
 	 */
-	public static native byte[] TRS_Result_GetBytes(long iHandle,long lResultHandle,String strProtocol,int iRecordPos);
-	public static native String TRS_Result_GetDetail(long iHandle,long lResultHandle,String strProtocol,int iRecordPos);
-	public static native String TRS_Result_GetFileName(long iHandle,long lResultId,String strField,int iRowPos);
-	public static native String TRS_Result_GetContentType(long iHandle,long lResultId,String strField,int iRowPos);
-	public static native String TRS_Result_GetContentFormat(long iHandle,long lResultId,String strField,int iRowPos);
-	public static native String TRS_Result_GetRecordBase(long iHandle,long lResultId);
-	public static native String TRS_Result_GetDetailWithHitPoints(long lhandle,long lResultId,String strField,int iIndex,String strPoints);
-	public static native String[] TRS_Result_GetHitPoints(long lhandle,long lResultId,String strField);
-	public static native String TRS_Result_AddHitPoints(long lhandle,long lResultId,String strSrcField,String strDestField,String strPoints);
+	public static native byte[] TRS_Result_GetBytes(long hSelect, long lRecNo, String sColName, int iMultiIndex);
+	public static native String TRS_Result_GetDetail(long hSelect, long lRecNo, String sColName, int iMultiIndex);
+	public static native String TRS_Result_GetFileName(long hSelect, long lRecNo, String sColName, int iMultiIndex);
+	public static native String TRS_Result_GetContentType(long hSelect, long lRecNo, String sColName, int iMultiIndex);
+	public static native String TRS_Result_GetContentFormat(long hSelect, long lRecNo, String sColName, int iMultiIndex);
+	public static native String TRS_Result_GetRecordBase(long hSelect, long lRecNo);
+	public static native String TRS_Result_GetDetailWithHitPoints(long hSelect, long lRecNo, String sColName, int iCutSize, String strHitColor);
+	public static native String[] TRS_Result_GetHitPoints(long hSelect, long lRecNo, String sColName);
+	public static native String TRS_Result_AddHitPoints(long hSelect, long lRecNo, String sColName, String strColData, String strHitColor);
 
 //licence methods
-	public static native String TRS_GetLicenceCode(long iHandle);
-	public static native boolean TRS_TestLicenceCode(long iHandle);
+	public static native String TRS_GetLicenceCode(long hClient);
+	public static native boolean TRS_TestLicenceCode(long hClient);
 
 //about charset
-	public static native boolean TRS_SetCharset(int iCharset,boolean blnOption);
-	public static native int TRS_GetCharset(boolean blnOption);
-	public static native String TRS_Utils_SimplifiedToTraditional(String strSource) ;
-	public static native String TRS_Utils_TraditionalToSimplified(String strSource) ;
+	public static native boolean TRS_SetCharset(int iCharset, boolean bShareMode);
+	public static native int TRS_GetCharset(boolean bDefaultCharset);
+	public static native String TRS_Utils_SimplifiedToTraditional(String strGB) ;
+	public static native String TRS_Utils_TraditionalToSimplified(String strBig) ;
 	
 	
 //pick record and transfer file methods
-	public static native long TRS_ExecutePickRecord(long lHandle, String strDataBase, String strTable, String strExpress,String strOrderExpress, int iStart, int iCount, Object objResult);
+	public static native long TRS_ExecutePickRecord(long hClient, String strSource, String strOwner, String strWhere, String strSortMethod, int StartRank, int LimitNum, Object oResultSet);
 	/**
-	 * The trans-file calls take the same lHandle. TRS_WriteTransRecord and TRS_WriteTransColumn
+	 * The trans-file calls take the same hClient. TRS_WriteTransRecord and TRS_WriteTransColumn
 	 * come between opening and TRS_FlushTransFile/TRS_CloseTransFile.
 	 */
-	public static native int TRS_OpenTransFile(long lHandle, String strFileName, boolean blnOption);
-	public static native int TRS_WriteTransRecord(long lHandle, long lDataType, String strDataBase, String strFormat);
+	public static native int TRS_OpenTransFile(long hClient, String strTransFile, boolean bReadOnly);
+	public static native int TRS_WriteTransRecord(long hClient, long lSecurityCode, String strUserGroup, String strPassword);
 	/**
-	 * Column data arrives as a byte array plus an explicit length iByteLen, with a file name and
-	 * content type beside it.
+	 * Column data arrives as a byte array plus an explicit length iByteLen, with its format and
+	 * storage beside it.
 	 */
-	public static native int TRS_WriteTransColumn(long lHandle, String strDataBase,String strColumnName, byte[] arrByte, int iByteLen, String strFileName,String strContentType,boolean blnData);
-	public static native int TRS_FlushTransFile(long lHandle);
-	public static native int TRS_CloseTransFile(long lHandle);
+	public static native int TRS_WriteTransColumn(long hClient, String strName, String strValue, byte[] bByteValue, int iByteLen, String strFormat, String strStorage, boolean bInFile);
+	public static native int TRS_FlushTransFile(long hClient);
+	public static native int TRS_CloseTransFile(long hClient);
 	
 }
