@@ -446,7 +446,8 @@ public final class TRSJNIV61 {
 	public static native int TRS_Result_GetClassInfo(long hSelect, int iClassNo, Object objClass) ;
 	public static native int TRS_Result_GetFacetInfo(long hSelect, int iCategoryIndex, int iFacetIndex, Object objFacet);
 	/**
-	 * The only call here that returns a double, taking a section number and a statistic number rather than names.
+	 * The only call here that returns a double, taking a section number and a statistic number
+	 * rather than names.
 	 */
 	public static native double TRS_Result_GetStatisticInfo(long hSelect, int iSectionNo, int iStatisNo); 
 	
